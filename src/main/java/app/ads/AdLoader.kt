@@ -1,0 +1,68 @@
+package app.ads
+
+import android.content.Context
+import app.ads.api.call.ApiCall
+import app.di.AppComponent
+import app.usecase.AdDownloader
+import app.usecase.AdRequestUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+
+class AdLoader : AdRequester {
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+    private val cache: AdRequestUseCase
+    private val reporter: AdDownloader
+
+    init {
+        cache = AdRequestUseCase(AppComponent.components.repositoryProvider)
+        reporter = AdDownloader(AppComponent.components.repositoryProvider)
+    }
+
+    // Calls block up to `times` times, waiting longer after each unsuccessful result.
+    // After that, or as soon as an exception is thrown, one last call decides the result.
+    suspend fun <T> retryWithBackoff(
+        times: Int = 3,
+        initialDelay: Long = 5000,
+        factor: Double = 2.0,
+        block: suspend () -> T,
+    ): T {
+        try {
+            var currentDelay = initialDelay
+            repeat(times) {
+                val result = block()
+                if (result is ApiCall.Success<*>) return result
+                delay(currentDelay)
+                currentDelay = (currentDelay * factor).toLong()
+            }
+        } catch (e: Exception) {
+            // fall through to the last attempt
+        }
+        return block()
+    }
+
+    suspend fun downloadAd(url: String?, adId: Long?, duplicate: Boolean) {
+        if (url == null || adId == null) {
+            SplashAssetCache.getInstance().clear()
+            return
+        }
+        val result: ApiCall<ResponseBody> = retryWithBackoff {
+            reporter.download(url)
+        }
+        if (result is ApiCall.Success) {
+            SplashAssetCache.getInstance().save(url, result.data, adId, duplicate)
+        } else if (result is ApiCall.Failure) {
+            // nothing is stored for a failed download
+        }
+    }
+
+    override fun requestAd(context: Context, voodooSauceVersion: String, isSuppressed: Boolean) {
+        scope.launch {
+            cache.requestAd(context, voodooSauceVersion, isSuppressed)
+        }
+    }
+}

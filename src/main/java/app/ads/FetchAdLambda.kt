@@ -1,0 +1,19 @@
+package app.ads
+
+import android.content.Context
+import app.ads.api.model.AdParams
+import app.ads.api.result.ApiCall
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Fetches the ad parameters with retries and passes the returned key and expiration on to the loader.
+ */
+internal class FetchAdLambda(val owner: AdLoader, val context: Context, val placementId: String, val forceRefresh: Boolean) {
+	suspend operator fun invoke(scope: CoroutineScope) {
+		val response = owner.retryWithBackoff { BuildAdRequestLambda(this@FetchAdLambda)() }
+		if (response is ApiCall.Success<*>) {
+			val params = response.value as AdParams?
+			owner.loadAndReport(params?.value?.key, params?.value?.expiration, forceRefresh)
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package app.exception
+
+class AdRequestException(response: String?, exception: Exception) :
+    ResponseException(exception, response)

@@ -1,0 +1,4 @@
+package app.exception
+
+class AdResponseException(response: String?, exception: Exception) :
+    ResponseException(exception, response)

@@ -1,0 +1,161 @@
+package com.mintegral.msdk.nativex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.mintegral.msdk.base.utils.DisplayUtils;
+import com.mintegral.msdk.out.Frame;
+import com.mintegral.msdk.out.NativeListener;
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+import java.util.List;
+
+public class MTGNativeRollView extends LinearLayout {
+    private RollingBCView rollingView;
+    private Context context;
+    private NativeListener.FilpListener filpListener;
+	public MTGNativeRollView(Context context) {
+		this(context, beginInit("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;)V",
+				"com.mintegral.msdk|Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;)V"));
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;)V");
+	}
+
+	private MTGNativeRollView(Context context, boolean sdkEnabled) {
+		this(context,(AttributeSet) null);
+	}
+
+	public MTGNativeRollView(Context context, AttributeSet attrs, int defStyle) {
+		this(context, attrs, defStyle, beginInit("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V",
+				"com.mintegral.msdk|Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V"));
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
+	}
+
+	private MTGNativeRollView(Context context, AttributeSet attrs, int defStyle, boolean sdkEnabled) {
+		super(context, attrs, defStyle);
+
+	}
+	public MTGNativeRollView(Context context, AttributeSet attrs) {
+		this(context, attrs, beginInit("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V",
+				"com.mintegral.msdk|Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V"));
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V");
+	}
+
+	private MTGNativeRollView(Context context, AttributeSet attrs, boolean sdkEnabled) {
+		super(context, attrs);
+		if (!sdkEnabled) {
+			return;
+		}
+		this.context = context;
+		rollingView = new RollingBCView(context);
+		if(rollingView != null){
+			addView(rollingView);
+		}
+		int width = (int) (DisplayUtils.getScreenWidth(context) * 0.9);
+		rollingView.setLayoutParams(new LayoutParams(width,LayoutParams.WRAP_CONTENT));
+		setClipChildren(false);
+	}
+
+	// Logs the constructor entry and starts the SafeDK measurement before the superclass is constructed
+	private static boolean beginInit(String executionLog, String measureKey) {
+		Logger.d(executionLog);
+		StartTimeStats.getInstance();
+		Logger.d(executionLog);
+		return DexBridge.startMeasureIfSDKEnabled(measureKey);
+	}
+	
+	 @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        if (!DexBridge.isSDKEnabled("com.mintegral.msdk")) {
+            setMeasuredDimension(0, 0);
+
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
+       
+    }
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z");
+		boolean isSDKEnabled = DexBridge.isSDKEnabled("com.mintegral.msdk");
+		if(!isSDKEnabled){
+			super.onTouchEvent(event);
+			return false;
+		}
+		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z";
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		boolean handled;
+		handled = onTouchEventInternal(event);
+		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z";
+		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+		return handled;
+	}
+
+	public boolean onTouchEventInternal(MotionEvent event) {
+		return rollingView.dispatchTouchEvent(event);
+	}
+	
+	public void setData(List<Frame> frames,Context c,String tag,FrameViewProvider provide) {
+		Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V");
+		boolean isSDKEnabled = DexBridge.isSDKEnabled("com.mintegral.msdk");
+		if(!isSDKEnabled){
+			return;
+		}
+		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V";
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		setDataInternal(frames, c, tag, provide);
+		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V";
+		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+	}
+
+	public void setDataInternal(List<Frame> frames,Context c,String tag,FrameViewProvider provide) {
+		rollingView.setData(frames,c,tag,provide);
+	}
+	public void setFrameWidth(int dip){
+		Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V");
+		boolean isSDKEnabled = DexBridge.isSDKEnabled("com.mintegral.msdk");
+		if(!isSDKEnabled){
+			return;
+		}
+		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V";
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		setFrameWidthInternal(dip);
+		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V";
+		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+	}
+
+	public void setFrameWidthInternal(int dip){
+		rollingView.setLayoutParams(new LayoutParams(dip, -2));
+	}
+	
+	public void setFilpListening(NativeListener.FilpListener listener){
+		Logger.d("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V");
+		boolean isSDKEnabled = DexBridge.isSDKEnabled("com.mintegral.msdk");
+		if(!isSDKEnabled){
+			return;
+		}
+		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V";
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		setFilpListeningInternal(listener);
+		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V";
+		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+	}
+
+	public void setFilpListeningInternal(NativeListener.FilpListener listener){
+		if(listener != null){
+			filpListener = listener;
+			rollingView.setFilpListening(listener);
+		}
+	}
+	
+	public interface FrameViewProvider{
+		public View getView();
+	}
+}

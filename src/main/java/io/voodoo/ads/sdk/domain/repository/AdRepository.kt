@@ -1,0 +1,20 @@
+package io.voodoo.ads.sdk.domain.repository
+
+import io.voodoo.ads.sdk.data.api.params.RequestInfo
+import io.voodoo.ads.sdk.data.api.params.ShortRequestInfo
+import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.domain.model.Campaign
+import io.voodoo.ads.sdk.domain.model.SyncResponse
+import okhttp3.ResponseBody
+
+/**
+ * Every call returns an AsyncResult, so callers read the outcome from it rather than from a plain
+ * value.
+ */
+interface AdRepository {
+    fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign>
+
+    fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse>
+
+    fun fetchUrl(url: String): AsyncResult<ResponseBody>
+}

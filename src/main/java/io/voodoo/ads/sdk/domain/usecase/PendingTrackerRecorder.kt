@@ -1,0 +1,36 @@
+package io.voodoo.ads.sdk.domain.usecase
+
+import io.voodoo.ads.sdk.domain.model.HttpMethod
+import io.voodoo.ads.sdk.domain.model.PendingTracker
+import io.voodoo.ads.sdk.domain.repository.TrackerRepository
+
+/**
+ * Only queues trackers in storage. Sending and deleting are done through other calls.
+ */
+class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
+
+    /**
+     * GET entries set url but not body, and className fills parameters.
+     */
+    fun recordGetRequest(url: String, className: String, timestamp: Long) {
+        val pendingTracker = PendingTracker(
+                url = url,
+                parameters = className,
+                timestamp = timestamp,
+                action = HttpMethod.GET
+        )
+        trackerRepository.savePendingTracker(pendingTracker)
+    }
+
+    /**
+     * POST entries set body instead of url, and className again fills parameters.
+     */
+    fun recordPostRequest(body: String, className: String, timestamp: Long) {
+        trackerRepository.savePendingTracker(PendingTracker(
+                body = body,
+                parameters = className,
+                timestamp = timestamp,
+                action = HttpMethod.POST
+        ))
+    }
+}

@@ -1,0 +1,32 @@
+package io.voodoo.ads.sdk.remote
+
+import io.voodoo.ads.sdk.data.api.RemoteApiService
+import io.voodoo.ads.sdk.data.api.params.RequestInfo
+import io.voodoo.ads.sdk.data.api.params.ShortRequestInfo
+import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.domain.model.Campaign
+import io.voodoo.ads.sdk.domain.model.SyncResponse
+import io.voodoo.ads.sdk.domain.repository.AdRepository
+import okhttp3.ResponseBody
+
+/**
+ * Adds no logic: each call goes unchanged to the remote service, and that service's AsyncResult is
+ * returned as is.
+ */
+class RemoteAdRepository(private val remoteApiService: RemoteApiService) : AdRepository {
+
+    override fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign> {
+        return remoteApiService.requestAd(urlRequestAdParametersBuilder)
+    }
+
+    override fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse> {
+        return remoteApiService.syncAd(urlSyncParametersBuilder)
+    }
+
+    /**
+     * The url is passed on exactly as given, with no checks here.
+     */
+    override fun fetchUrl(url: String): AsyncResult<ResponseBody> {
+        return remoteApiService.fetchUrl(url)
+    }
+}

@@ -1,0 +1,35 @@
+package io.voodoo.ads.sdk.remote
+
+import io.voodoo.ads.sdk.data.api.LocalApiService
+import io.voodoo.ads.sdk.data.api.RemoteApiService
+import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.domain.model.PendingTracker
+import io.voodoo.ads.sdk.domain.repository.TrackerRepository
+
+/**
+ * Reads, saves and deletes use the local store. Only sending goes to the remote service.
+ */
+class RemoteTrackerRepository(
+        private val remoteDataSource: RemoteApiService,
+        private val localApiService: LocalApiService
+) : TrackerRepository {
+
+    override fun getPendingTrackers(): List<PendingTracker> {
+        return localApiService.getPendingTrackers()
+    }
+
+    override fun savePendingTracker(pendingTracker: PendingTracker) {
+        localApiService.savePendingTracker(pendingTracker)
+    }
+
+    override fun deletePendingTracker(pendingTracker: PendingTracker) {
+        localApiService.deletePendingTracker(pendingTracker)
+    }
+
+    /**
+     * A successful send leaves the local entry in place. Deleting it is a separate call.
+     */
+    override fun sendPendingTracker(pendingTracker: PendingTracker): AsyncResult<Unit> {
+        return remoteDataSource.sendPendingTracker(pendingTracker)
+    }
+}

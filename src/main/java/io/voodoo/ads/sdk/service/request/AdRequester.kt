@@ -1,0 +1,96 @@
+package io.voodoo.ads.sdk.service.request
+
+import android.content.Context
+import io.voodoo.ads.sdk.data.network.result.AsyncResult
+import io.voodoo.ads.sdk.domain.exception.SdkNotInitializedException
+import io.voodoo.ads.sdk.domain.model.Campaign
+import io.voodoo.ads.sdk.domain.model.PlacementFormat
+import io.voodoo.ads.sdk.domain.model.SyncData
+import io.voodoo.ads.sdk.domain.model.VARequestError
+import io.voodoo.ads.sdk.domain.usecase.RequestAdUseCase
+import io.voodoo.ads.sdk.domain.usecase.SyncUseCase
+import io.voodoo.ads.sdk.logging.Logger
+import io.voodoo.ads.sdk.service.builder.RequestInfoBuilder
+import io.voodoo.ads.sdk.service.context.ContextUtils
+import io.voodoo.ads.sdk.service.core.AdvertisingIdManager
+import io.voodoo.ads.sdk.service.core.ErrorReporter
+import io.voodoo.ads.sdk.service.core.SdkInstance
+import io.voodoo.ads.sdk.service.di.ServiceContainer
+import io.voodoo.ads.sdk.service.interfaces.RequestAdCallback
+import io.voodoo.ads.sdk.service.interfaces.SdkManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AdRequester internal constructor(
+    private val placementFormat: PlacementFormat,
+    private val zoneId: String?,
+    private val callback: RequestAdCallback,
+    private val context: Context = ServiceContainer.getInstance().context,
+    private val advertisingIdManager: AdvertisingIdManager = AdvertisingIdManager.create(),
+    private val syncUseCase: SyncUseCase = SyncUseCase(ServiceContainer.getInstance().repository),
+    private val requestAdUseCase: RequestAdUseCase = RequestAdUseCase(ServiceContainer.getInstance().repository),
+    private val sdkManager: SdkManager = SdkInstance.instance
+) {
+
+    private val sessionState = sdkManager.sessionState
+
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+
+    private fun handleCampaign(campaign: Campaign?) {
+        when {
+            campaign != null -> callback.onSuccess(campaign)
+            else -> callback.onError(VARequestError.VA_NO_ADS)
+        }
+        Logger.info("io.voodooads.sdk", "[VoodooAds] Request campaign is completed", sdkManager.sdkDebugTag)
+    }
+
+    private fun handleError(e: Exception) {
+        callback.onError(VARequestError.VA_REQUEST_ERROR)
+        ErrorReporter.getInstance().report(e)
+    }
+
+    private fun syncAdvertisingInfo(): AsyncResult<SyncData> {
+        return when {
+            sessionState.isSynced -> AsyncResult.empty()
+            else -> {
+                val requestInfo = RequestInfoBuilder.buildShortRequestInfo(context, sdkManager)
+                val advertisingInfoResult = syncUseCase.execute(requestInfo)
+                if (advertisingInfoResult is AsyncResult.Success) {
+                    advertisingInfoResult.value?.let { sessionState.syncData = it }
+                }
+                return advertisingInfoResult
+            }
+        }
+    }
+
+    private fun requestCampaign(): AsyncResult<Campaign?> {
+        val advertisingInfo = sessionState.advertisingInfo ?: advertisingIdManager.advertisingInfo.also { sessionState.advertisingInfo = it }
+        val requestInfo = RequestInfoBuilder.buildRequestInfo(context, sdkManager, placementFormat, zoneId, advertisingInfo)
+        return requestAdUseCase.execute(requestInfo)
+    }
+
+    fun requestAd() {
+        scope.launch {
+
+            val result = when {
+                ContextUtils.isConnected(context) -> {
+                    when (val syncResult = syncAdvertisingInfo()) {
+                        is AsyncResult.Error -> AsyncResult.Error(syncResult.exception)
+                        else -> requestCampaign()
+                    }
+                }
+                else -> AsyncResult.Error(SdkNotInitializedException())
+            }
+            withContext(Dispatchers.Main) {
+                when (result) {
+                    is AsyncResult.Success -> handleCampaign(result.value)
+                    is AsyncResult.Error -> handleError(result.exception)
+                }
+            }
+        }
+    }
+}
