@@ -6,7 +6,7 @@ import runtime.lang.internal.Equality;
 
 class ArraysExtensions extends ArraysExtensionsBase {
     public static final <T> boolean contains(T[] contains, T t) {
-        return ArrayUtils.indexOf(contains, t) >= 0;
+        return indexOf(contains, t) >= 0;
     }
 
     public static final <T> int indexOf(T[] indexOf, T t) {

@@ -1,0 +1,4 @@
+package runtime.collections;
+
+class ArraysExtensionsBase {
+}
