@@ -4,7 +4,6 @@ package com.safedk.android.internal;
 import com.safedk.android.analytics.StartTimeStats;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 public class DexBridge {
@@ -28,7 +27,8 @@ public class DexBridge {
         return true;
     }
 
-    /** The empty value of the type a descriptor such as "Ljava/lang/String;" names; null when it has none. */
+    /** The empty value of the type a descriptor such as "Ljava/lang/String;" names: zero, an empty array, or a
+     *  new instance; null for a type with no public no-argument constructor (interfaces, enums). */
     public static Object generateEmptyObject(String descriptor) {
         switch (descriptor.charAt(0)) {
             case 'Z': return false;
@@ -44,13 +44,6 @@ public class DexBridge {
             Class<?> type = typeOf(descriptor);
             if (type.isArray()) {
                 return Array.newInstance(type.getComponentType(), 0);
-            }
-            if (type.isEnum()) {
-                Object[] constants = type.getEnumConstants();
-                return constants.length > 0 ? constants[0] : null;
-            }
-            if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
-                return null;
             }
             return type.getConstructor().newInstance();
         } catch (ReflectiveOperationException | RuntimeException e) {
