@@ -1,8 +1,8 @@
 package app.ads
 
-private class AdLoadLambda(
+internal class AdLoadLambda(
     private val owner: AdLoader,
     private val key: String
 ) {
-    suspend operator fun invoke() = owner.reporter.report(key)
+    suspend operator fun invoke() = owner.reporter.downloadBody(key)
 }

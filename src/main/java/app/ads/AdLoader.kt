@@ -15,12 +15,12 @@ import okhttp3.ResponseBody
 class AdLoader : AdRequester {
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    private val cache: AdRequestUseCase
-    private val reporter: AdDownloader
+    internal val cache: AdRequestUseCase
+    internal val reporter: AdDownloader
 
     init {
-        cache = AdRequestUseCase(AppComponent.components.repositoryProvider)
-        reporter = AdDownloader(AppComponent.components.repositoryProvider)
+        cache = AdRequestUseCase(AppComponent.getInstance().getAdRepository2())
+        reporter = AdDownloader(AppComponent.getInstance().getAdRepository2())
     }
 
     // Calls block up to `times` times, waiting longer after each unsuccessful result.
@@ -51,7 +51,7 @@ class AdLoader : AdRequester {
             return
         }
         val result: ApiCall<ResponseBody> = retryWithBackoff {
-            reporter.download(url)
+            AdLoadLambda(this, url)()
         }
         if (result is ApiCall.Success) {
             SplashAssetCache.getInstance().save(url, result.data, adId, duplicate)
@@ -62,7 +62,7 @@ class AdLoader : AdRequester {
 
     override fun requestAd(context: Context, voodooSauceVersion: String, isSuppressed: Boolean) {
         scope.launch {
-            cache.requestAd(context, voodooSauceVersion, isSuppressed)
+            FetchAdLambda(this@AdLoader, context, voodooSauceVersion, isSuppressed)(this)
         }
     }
 }

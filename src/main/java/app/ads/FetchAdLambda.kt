@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import app.ads.api.model.AdParams
-import app.ads.api.result.ApiCall
+import app.ads.api.call.ApiCall
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,8 +12,8 @@ internal class FetchAdLambda(val owner: AdLoader, val context: Context, val plac
 	suspend operator fun invoke(scope: CoroutineScope) {
 		val response = owner.retryWithBackoff { BuildAdRequestLambda(this@FetchAdLambda)() }
 		if (response is ApiCall.Success<*>) {
-			val params = response.value as AdParams?
-			owner.loadAndReport(params?.value?.key, params?.value?.expiration, forceRefresh)
+			val params = response.data as AdParams?
+			owner.downloadAd(params?.value?.key, params?.value?.expiration, forceRefresh)
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.ads.api.client.ApiCall
+import app.ads.api.call.ApiCall
 import app.repository.AdRepository
 import okhttp3.ResponseBody
 

@@ -1,11 +1,11 @@
 package app.usecase
 
-import app.ads.api.params.RequestAdParameters
+import app.ads.api.params.RequestAdParametersBuilder
 import app.repository.AdRepository
 
 class AdRequestUseCase(private val adRepository: AdRepository) {
 
-    fun requestAd(requestAdParametersBuilder: RequestAdParameters) = adRepository.requestAd(
+    fun requestAd(requestAdParametersBuilder: RequestAdParametersBuilder) = adRepository.requestAd(
         requestAdParametersBuilder
     )
 

@@ -1,0 +1,7 @@
+package app.ads.api.client
+
+import okhttp3.OkHttpClient
+
+class ClientConfig {
+    fun createBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()
+}

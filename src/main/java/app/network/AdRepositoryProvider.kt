@@ -1,0 +1,7 @@
+package app.network
+
+import app.repository.AdRepository
+
+interface AdRepositoryProvider {
+    fun getAdRepository2(): AdRepository
+}
