@@ -1,9 +1,9 @@
 package io.voodoo.ads.sdk.remote
 
-import io.voodoo.ads.sdk.data.api.RemoteApiService
-import io.voodoo.ads.sdk.data.api.params.RequestInfo
-import io.voodoo.ads.sdk.data.api.params.ShortRequestInfo
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.RemoteApiService
+import io.voodoo.ads.sdk.tracking.api.request.RequestInfo
+import io.voodoo.ads.sdk.tracking.api.request.ShortRequestInfo
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.SyncResponse
 import io.voodoo.ads.sdk.domain.repository.AdRepository
@@ -16,17 +16,17 @@ import okhttp3.ResponseBody
 class RemoteAdRepository(private val remoteApiService: RemoteApiService) : AdRepository {
 
     override fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign> {
-        return remoteApiService.requestAd(urlRequestAdParametersBuilder)
+        return remoteApiService.fetchAdParameters(urlRequestAdParametersBuilder)
     }
 
     override fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse> {
-        return remoteApiService.syncAd(urlSyncParametersBuilder)
+        return remoteApiService.fetchSyncParameters(urlSyncParametersBuilder)
     }
 
     /**
      * The url is passed on exactly as given, with no checks here.
      */
     override fun fetchUrl(url: String): AsyncResult<ResponseBody> {
-        return remoteApiService.fetchUrl(url)
+        return remoteApiService.downloadUrl(url)
     }
 }

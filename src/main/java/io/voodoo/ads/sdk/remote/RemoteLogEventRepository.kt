@@ -1,8 +1,8 @@
 package io.voodoo.ads.sdk.remote
 
-import io.voodoo.ads.sdk.data.api.RemoteApiService
-import io.voodoo.ads.sdk.data.api.body.LogEventRequestBody
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.RemoteApiService
+import io.voodoo.ads.sdk.tracking.api.logging.LogEventRequestBody
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.repository.LogEventRepository
 
 /**

@@ -1,8 +1,8 @@
 package io.voodoo.ads.sdk.remote
 
-import io.voodoo.ads.sdk.data.api.LocalApiService
-import io.voodoo.ads.sdk.data.api.RemoteApiService
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.LocalApiService
+import io.voodoo.ads.sdk.tracking.api.RemoteApiService
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.PendingTracker
 import io.voodoo.ads.sdk.domain.repository.TrackerRepository
 
@@ -15,21 +15,21 @@ class RemoteTrackerRepository(
 ) : TrackerRepository {
 
     override fun getPendingTrackers(): List<PendingTracker> {
-        return localApiService.getPendingTrackers()
+        return localApiService.listAll()
     }
 
     override fun savePendingTracker(pendingTracker: PendingTracker) {
-        localApiService.savePendingTracker(pendingTracker)
+        localApiService.store(pendingTracker)
     }
 
     override fun deletePendingTracker(pendingTracker: PendingTracker) {
-        localApiService.deletePendingTracker(pendingTracker)
+        localApiService.remove(pendingTracker)
     }
 
     /**
      * A successful send leaves the local entry in place. Deleting it is a separate call.
      */
     override fun sendPendingTracker(pendingTracker: PendingTracker): AsyncResult<Unit> {
-        return remoteDataSource.sendPendingTracker(pendingTracker)
+        return remoteDataSource.sendTracker(pendingTracker)
     }
 }

@@ -1,8 +1,8 @@
 package io.voodoo.ads.sdk.domain.repository
 
-import io.voodoo.ads.sdk.data.api.params.RequestInfo
-import io.voodoo.ads.sdk.data.api.params.ShortRequestInfo
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.request.RequestInfo
+import io.voodoo.ads.sdk.tracking.api.request.ShortRequestInfo
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.SyncResponse
 import okhttp3.ResponseBody

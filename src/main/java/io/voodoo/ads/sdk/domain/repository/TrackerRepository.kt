@@ -1,6 +1,6 @@
 package io.voodoo.ads.sdk.domain.repository
 
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.PendingTracker
 
 /**

@@ -2,7 +2,7 @@ package io.voodoo.ads.sdk.domain.usecase
 
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 import okhttp3.ResponseBody
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 
 /**
  * Passes the URL straight to the repository, with no checks or caching.

@@ -1,7 +1,7 @@
 package io.voodoo.ads.sdk.domain.usecase
 
-import io.voodoo.ads.sdk.data.api.body.LogEventRequestBody
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.logging.LogEventRequestBody
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.repository.LogEventRepository
 
 /**

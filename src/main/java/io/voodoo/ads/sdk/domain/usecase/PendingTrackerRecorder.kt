@@ -15,9 +15,9 @@ class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
     fun recordGetRequest(url: String, className: String, timestamp: Long) {
         val pendingTracker = PendingTracker(
                 url = url,
-                parameters = className,
-                timestamp = timestamp,
-                action = HttpMethod.GET
+                className = className,
+                expiration = timestamp,
+                httpMethod = HttpMethod.GET
         )
         trackerRepository.savePendingTracker(pendingTracker)
     }
@@ -27,10 +27,10 @@ class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
      */
     fun recordPostRequest(body: String, className: String, timestamp: Long) {
         trackerRepository.savePendingTracker(PendingTracker(
-                body = body,
-                parameters = className,
-                timestamp = timestamp,
-                action = HttpMethod.POST
+                postBody = body,
+                className = className,
+                expiration = timestamp,
+                httpMethod = HttpMethod.POST
         ))
     }
 }

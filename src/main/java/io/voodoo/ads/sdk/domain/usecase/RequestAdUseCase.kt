@@ -1,7 +1,7 @@
 package io.voodoo.ads.sdk.domain.usecase
 
-import io.voodoo.ads.sdk.data.api.params.RequestInfo
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.request.RequestInfo
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 

@@ -1,7 +1,7 @@
 package io.voodoo.ads.sdk.domain.usecase
 
-import io.voodoo.ads.sdk.data.api.params.ShortRequestInfo
-import io.voodoo.ads.sdk.data.api.result.AsyncResult
+import io.voodoo.ads.sdk.tracking.api.request.ShortRequestInfo
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import io.voodoo.ads.sdk.domain.model.SyncResponse
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 

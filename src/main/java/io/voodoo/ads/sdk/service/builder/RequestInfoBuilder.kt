@@ -2,11 +2,14 @@ package io.voodoo.ads.sdk.service.builder
 
 import android.content.Context
 import android.os.Build
-import io.voodoo.ads.sdk.data.network.request.RequestInfo
-import io.voodoo.ads.sdk.data.network.request.ShortRequestInfo
+import io.voodoo.ads.sdk.tracking.api.request.RequestInfo
+import io.voodoo.ads.sdk.tracking.api.request.ShortRequestInfo
 import io.voodoo.ads.sdk.domain.model.AdvertisingInfo
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
-import io.voodoo.ads.sdk.service.context.ContextUtils
+import io.voodoo.ads.sdk.service.context.deviceType
+import io.voodoo.ads.sdk.service.context.getConnectivity
+import io.voodoo.ads.sdk.service.context.locale
+import io.voodoo.ads.sdk.service.context.orientationString
 import io.voodoo.ads.sdk.service.interfaces.SdkManager
 
 object RequestInfoBuilder {
@@ -23,13 +26,13 @@ object RequestInfoBuilder {
             placementFormat.formatCode,
             zoneId,
             "android",
-            ContextUtils.getLocale(context),
-            ContextUtils.getConnectionType(context),
+            context.locale,
+            context.getConnectivity(),
             Build.MODEL,
             Build.VERSION.SDK_INT,
             sdkManager.apiKey,
-            ContextUtils.getOrientationString(context),
-            ContextUtils.deviceType(context),
+            context.orientationString,
+            context.deviceType,
             advertisingInfo.advertisingId,
             advertisingInfo.deviceFingerprint,
             advertisingInfo.deviceUuid,
@@ -48,7 +51,7 @@ object RequestInfoBuilder {
             sdkManager.gameCode,
             sdkManager.bundleId,
             "android",
-            ContextUtils.getLocale(context),
+            context.locale,
             Build.MODEL,
             Build.VERSION.SDK_INT,
             sdkManager.apiKey

@@ -5,7 +5,9 @@ import android.net.Uri
 import android.os.Build
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.Campaign.TrackingType
-import io.voodoo.ads.sdk.service.context.ContextUtils
+import io.voodoo.ads.sdk.service.context.appName
+import io.voodoo.ads.sdk.service.context.getConnectivity
+import io.voodoo.ads.sdk.service.context.locale
 import io.voodoo.ads.sdk.service.context.SignatureGenerator
 import io.voodoo.ads.sdk.service.core.SdkInstance
 import okhttp3.HttpUrl
@@ -44,13 +46,13 @@ object TrackingUrlBuilder {
                         "[PUBLISHER_ID]" -> campaign.publisherId
                         "[ADVERTISER_ID]" -> campaign.advertiserId
                         "[AD_ID]" -> campaign.creative.adId
-                        "[APPNAME]" -> ContextUtils.getAppName(context)
-                        "[CONNECTIVITY]" -> ContextUtils.getConnectionType(context)
+                        "[APPNAME]" -> context.appName
+                        "[CONNECTIVITY]" -> context.getConnectivity()
                         "[TIMESTAMP]" -> Date().time.toString()
                         "[DEVICEFINGERP]" -> advertisingInfo?.deviceFingerprint
                         "[DEVICEMODEL]" -> Build.MODEL
                         "[PLATFORM]" -> "android"
-                        "[USERLOCALE]" -> ContextUtils.getLocale(context)?.toString() ?: "unknown"
+                        "[USERLOCALE]" -> context.locale?.toString() ?: "unknown"
                         "[DEVICEVERSION]" -> Build.VERSION.SDK_INT.toString()
                         "[ASSETNAME]" -> creativeAssets.assets.firstOrNull()?.name
                         "[ASSETTYPE]" -> creativeAssets.assets[0].type.code

@@ -1,19 +1,19 @@
 package io.voodoo.ads.sdk.service.request
 
 import android.content.Context
-import io.voodoo.ads.sdk.data.network.result.AsyncResult
-import io.voodoo.ads.sdk.domain.exception.SdkNotInitializedException
+import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
+import io.voodoo.ads.sdk.domain.error.SdkNotInitializedException
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
-import io.voodoo.ads.sdk.domain.model.SyncData
+import io.voodoo.ads.sdk.domain.model.SyncResponse
 import io.voodoo.ads.sdk.domain.model.VARequestError
 import io.voodoo.ads.sdk.domain.usecase.RequestAdUseCase
 import io.voodoo.ads.sdk.domain.usecase.SyncUseCase
 import io.voodoo.ads.sdk.logging.Logger
 import io.voodoo.ads.sdk.service.builder.RequestInfoBuilder
-import io.voodoo.ads.sdk.service.context.ContextUtils
+import io.voodoo.ads.sdk.service.context.isConnected
 import io.voodoo.ads.sdk.service.core.AdvertisingIdManager
-import io.voodoo.ads.sdk.service.core.ErrorReporter
+import io.voodoo.ads.sdk.service.error.ErrorReporter
 import io.voodoo.ads.sdk.service.core.SdkInstance
 import io.voodoo.ads.sdk.service.di.ServiceContainer
 import io.voodoo.ads.sdk.service.interfaces.RequestAdCallback
@@ -50,15 +50,15 @@ class AdRequester internal constructor(
 
     private fun handleError(e: Exception) {
         callback.onError(VARequestError.VA_REQUEST_ERROR)
-        ErrorReporter.getInstance().report(e)
+        ErrorReporter.getInstance().propagate(e)
     }
 
-    private fun syncAdvertisingInfo(): AsyncResult<SyncData> {
+    private fun syncAdvertisingInfo(): AsyncResult<SyncResponse> {
         return when {
             sessionState.isSynced -> AsyncResult.empty()
             else -> {
                 val requestInfo = RequestInfoBuilder.buildShortRequestInfo(context, sdkManager)
-                val advertisingInfoResult = syncUseCase.execute(requestInfo)
+                val advertisingInfoResult = syncUseCase.syncAd(requestInfo)
                 if (advertisingInfoResult is AsyncResult.Success) {
                     advertisingInfoResult.value?.let { sessionState.syncData = it }
                 }
@@ -70,14 +70,14 @@ class AdRequester internal constructor(
     private fun requestCampaign(): AsyncResult<Campaign?> {
         val advertisingInfo = sessionState.advertisingInfo ?: advertisingIdManager.advertisingInfo.also { sessionState.advertisingInfo = it }
         val requestInfo = RequestInfoBuilder.buildRequestInfo(context, sdkManager, placementFormat, zoneId, advertisingInfo)
-        return requestAdUseCase.execute(requestInfo)
+        return requestAdUseCase.requestAd(requestInfo)
     }
 
     fun requestAd() {
         scope.launch {
 
             val result = when {
-                ContextUtils.isConnected(context) -> {
+                context.isConnected() -> {
                     when (val syncResult = syncAdvertisingInfo()) {
                         is AsyncResult.Error -> AsyncResult.Error(syncResult.exception)
                         else -> requestCampaign()
