@@ -1,0 +1,38 @@
+package io.voodoo.ads.sdk
+
+import android.util.LruCache
+import io.voodoo.ads.sdk.domain.model.HttpMethod
+import io.voodoo.ads.sdk.domain.model.PendingTracker
+import io.voodoo.ads.sdk.tracking.api.CacheTrackerApiService
+import io.voodoo.ads.sdk.tracking.api.DatabaseTrackerApiService
+import io.voodoo.ads.sdk.tracking.api.TrackerDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TrackerStoreTest {
+    private val get = PendingTracker(url = "http://t/1", className = "A", expiration = 30, httpMethod = HttpMethod.GET)
+    private val post = PendingTracker(postBody = "{}", className = "B", expiration = 10, httpMethod = HttpMethod.POST)
+
+    @Test fun sqliteRoundTripOfGetAndPostRows() {
+        val store = DatabaseTrackerApiService(TrackerDatabase(RuntimeEnvironment.getApplication()).writableDatabase)
+        store.store(get)
+        store.store(post)
+        val rows = store.listAll()
+        assertEquals(listOf(post.copy(id = 2), get.copy(id = 1)), rows)
+        store.remove(rows[0])
+        assertEquals(listOf("A"), store.listAll().map { it.className })
+    }
+
+    @Test fun memoryStoreOrdersByExpirationAndEvicts() {
+        val store = CacheTrackerApiService(LruCache(2))
+        val late = get.copy(id = 99, expiration = 50)
+        listOf(get, post, late).forEach { store.store(it) }
+        assertEquals(listOf(post, late), store.listAll())
+        store.remove(post)
+        assertEquals(listOf(late), store.listAll())
+    }
+}
