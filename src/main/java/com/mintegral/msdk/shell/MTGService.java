@@ -41,7 +41,7 @@ public class MTGService extends PluginService {
 
             c downloadChickenShell = new c();
             c  client = downloadChickenShell;
-            a  provider = new a(new a.a(client));
+            a  provider = new a(new a.b(client));
             return provider;
             
         } catch (Exception e) {
