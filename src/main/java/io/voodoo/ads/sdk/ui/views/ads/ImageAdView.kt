@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import io.voodoo.ads.sdk.R
-import io.voodoo.ads.sdk.data.remote.model.ErrorCategory
+import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.domain.model.DownloadState
 import io.voodoo.ads.sdk.service.controller.creative.AdController
 import io.voodoo.ads.sdk.service.controller.creative.ImageAdController
-import io.voodoo.ads.sdk.service.report.ErrorReporter
+import io.voodoo.ads.sdk.service.error.ErrorReporter
 
 internal class ImageAdView(context: Context, controller: ImageAdController) : BaseAdView(context, controller),
     AdController.ControllerListener {
@@ -26,7 +26,7 @@ internal class ImageAdView(context: Context, controller: ImageAdController) : Ba
         this.loader = findViewById(R.id.va__loader)
         this.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         setOnClickListener {
-            eventListener?.onAdClicked(asset)
+            eventListener?.onMreAdClicked(asset)
         }
 
         controller.addListener(this)
@@ -40,7 +40,7 @@ internal class ImageAdView(context: Context, controller: ImageAdController) : Ba
         if (closed) return
         closed = true
         this.setLoaderVisible(false)
-        eventListener?.onAdClosed(asset)
+        eventListener?.onAdDisplayed(asset)
     }
 
     override fun onReady() = display()
@@ -50,29 +50,29 @@ internal class ImageAdView(context: Context, controller: ImageAdController) : Ba
         closed = true
         setLoaderVisible(false)
         visibility = View.GONE
-        controller.release()
-        eventListener?.onAdFailed(asset)
+        controller.onLoadFailed()
+        eventListener?.onAdDisplayError(asset)
     }
 
     override fun display() {
         if (closed)
             return
         with(controller) {
-            when (downloadState()) {
+            when (downloadState) {
                 DownloadState.NOT_DOWNLOAD_YET -> setLoaderVisible(true)
                 DownloadState.SUCCESS_DOWNLOAD -> {
                     try {
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(downloadedFile().absolutePath))
+                        imageView.setImageBitmap(BitmapFactory.decodeFile(downloadFile.absolutePath))
                         onImageShown()
                     } catch (e: Exception) {
-                        ErrorReporter.instance()
-                            .report(e, ErrorCategory.IMAGE_VIEW_ERROR, errorInfo())
+                        ErrorReporter.getInstance()
+                            .propagate(e, ErrorCategory.IMAGE_VIEW_ERROR, ad)
                         onFailed()
                     } catch (e: Error) {
-                        ErrorReporter.instance().report(
+                        ErrorReporter.getInstance().propagate(
                             Exception(e.message),
                             ErrorCategory.IMAGE_VIEW_ERROR,
-                            errorInfo()
+                            ad
                         )
                         onFailed()
                     }

@@ -6,11 +6,11 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.ProgressBar
 import io.voodoo.ads.sdk.R
-import io.voodoo.ads.sdk.data.remote.model.ErrorCategory
+import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.domain.model.DownloadState
 import io.voodoo.ads.sdk.service.controller.creative.AdController
 import io.voodoo.ads.sdk.service.controller.creative.PlayableCreativeController
-import io.voodoo.ads.sdk.service.report.ErrorReporter
+import io.voodoo.ads.sdk.service.error.ErrorReporter
 import io.voodoo.ads.sdk.ui.views.commun.BaseWebView
 
 internal class PlayableAdView(context: Context, controller: PlayableCreativeController) :
@@ -44,7 +44,7 @@ internal class PlayableAdView(context: Context, controller: PlayableCreativeCont
         if (closed) return
         closed = true
         setLoaderVisible(false)
-        eventListener?.onAdClosed(asset)
+        eventListener?.onAdDisplayed(asset)
     }
 
     override fun onReady() = display()
@@ -54,16 +54,16 @@ internal class PlayableAdView(context: Context, controller: PlayableCreativeCont
         closed = true
         setLoaderVisible(false)
         visibility = View.GONE
-        controller.release()
-        eventListener?.onAdFailed(asset)
+        controller.onLoadFailed()
+        eventListener?.onAdDisplayError(asset)
     }
 
     override fun display() {
         if (closed)
             return
-        when (controller.downloadState()) {
+        when (controller.downloadState) {
             DownloadState.NOT_DOWNLOAD_YET -> setLoaderVisible(true)
-            DownloadState.SUCCESS_DOWNLOAD -> webView.loadUrl("file://${controller.downloadedFile().absolutePath}")
+            DownloadState.SUCCESS_DOWNLOAD -> webView.loadUrl("file://${controller.downloadFile.absolutePath}")
             DownloadState.ERROR_DOWNLOAD -> {
                 onFailed()
             }
@@ -80,23 +80,23 @@ internal class PlayableAdView(context: Context, controller: PlayableCreativeCont
         private val view: BaseWebView,
         private val adView: PlayableAdView
     ) :
-        BaseWebView.WebViewCallback() {
+        BaseWebView.WebViewCallback {
 
-        override fun onPageFinished() {
+        override fun onLoad() {
             view.loadUrl((adView.controller as PlayableCreativeController).playableUrl())
             adView.finish()
         }
 
-        override fun onPageError(error: BaseWebView.WebViewError) {
+        override fun onLoadError(error: BaseWebView.WebViewError) {
             adView.onFailed()
-            ErrorReporter.instance()
-                .report(error, ErrorCategory.PLAYABLE_VIEW_ERROR, adView.controller.errorInfo())
+            ErrorReporter.getInstance()
+                .propagate(error, ErrorCategory.PLAYABLE_VIEW_ERROR, adView.controller.ad)
         }
     }
     // endregion
 
     @JavascriptInterface
     fun trackClick() {
-        post { eventListener?.onAdClicked(asset) }
+        post { eventListener?.onMreAdClicked(asset) }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import io.voodoo.ads.sdk.R
-import io.voodoo.ads.sdk.data.error.model.ErrorCategory
+import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.domain.model.DownloadState
 import io.voodoo.ads.sdk.service.controller.creative.AdController
 import io.voodoo.ads.sdk.service.controller.creative.StoreAdController
@@ -19,7 +19,7 @@ import io.voodoo.ads.sdk.ui.views.commun.BaseWebView
  * Shows a downloaded store page in a web view. It listens to its controller so that display can
  * run again once the download ends.
  */
-class StoreAdView(
+internal class StoreAdView(
     context: Context,
     controller: StoreAdController,
     isModal: Boolean) : BaseAdView(context, controller), AdController.ControllerListener

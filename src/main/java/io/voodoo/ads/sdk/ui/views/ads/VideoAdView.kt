@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import io.voodoo.ads.sdk.R
-import io.voodoo.ads.sdk.data.error.model.ErrorCategory
+import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.service.controller.creative.VideoAdController
 import io.voodoo.ads.sdk.service.error.ErrorReporter
 import io.voodoo.ads.sdk.ui.views.commun.VideoPlayerView
@@ -14,7 +14,7 @@ import io.voodoo.ads.sdk.ui.views.commun.VideoPlayerView
 /**
  * Plays the ad video from the downloaded file when there is one, and otherwise streams it as HLS.
  */
-class VideoAdView(context: Context, controller: VideoAdController) : BaseAdView(context, controller) , VideoPlayerView.PlayerCallback{
+internal class VideoAdView(context: Context, controller: VideoAdController) : BaseAdView(context, controller) , VideoPlayerView.PlayerCallback{
 
     private val player    : VideoPlayerView
     private val durationMs: Int

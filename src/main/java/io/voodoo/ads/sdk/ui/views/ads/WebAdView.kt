@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import io.voodoo.ads.sdk.R
-import io.voodoo.ads.sdk.data.error.model.ErrorCategory
+import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.service.controller.creative.WebAdController
 import io.voodoo.ads.sdk.service.error.ErrorReporter
 import io.voodoo.ads.sdk.ui.views.commun.BaseWebView
@@ -17,7 +17,7 @@ import io.voodoo.ads.sdk.ui.views.commun.BaseWebView
  * Loads the creative's URL in a web view, showing a loader until the page reports it loaded or
  * failed.
  */
-class WebAdView(context: Context, controller: WebAdController) : BaseAdView(context,controller){
+internal class WebAdView(context: Context, controller: WebAdController) : BaseAdView(context,controller){
 
 
     private val webView : BaseWebView
@@ -96,12 +96,12 @@ class WebAdView(context: Context, controller: WebAdController) : BaseAdView(cont
 
     override fun onStart() {
         super.onStart()
-        webView.onPause()
+        webView.onResume()
     }
 
     override fun onStop() {
         super.onStop()
-        webView.onResume()
+        webView.onPause()
     }
 
     override fun release() {
