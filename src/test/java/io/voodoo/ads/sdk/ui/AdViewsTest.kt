@@ -172,6 +172,7 @@ class AdViewsTest {
         failed(web)
         finished(web)
         view.display()
+        assertTrue(!loaderShown(view))
         assertEquals(listOf("error"), events)
         assertEquals(View.GONE, view.visibility)
         await { logs.any { "WEBVIEW_ERROR" in it } }

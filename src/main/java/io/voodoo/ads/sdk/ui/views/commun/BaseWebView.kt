@@ -1,6 +1,7 @@
 package io.voodoo.ads.sdk.ui.views.commun
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -9,7 +10,8 @@ import io.voodoo.ads.sdk.service.context.openExternalLink
 
 /**
  * The web view of the ad views. Scripts run, as each ad page calls the SDK through a script
- * interface. The listener is told once how the content loaded: the first page finished or error.
+ * interface. The listener is told once how the content loaded: the first page finished or error
+ * (a page loaded from the callback, as the playable URL, is not reported again).
  */
 class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
@@ -23,7 +25,7 @@ class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
 
     private var listener: WebViewCallback? = null
     private var reported = false
-    private var interceptLinks = false
+    private var interceptStoreLinks = false
 
     init {
         settings.javaScriptEnabled = true
@@ -38,8 +40,9 @@ class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (interceptLinks) context.openExternalLink(url)
-                return interceptLinks
+                val store = interceptStoreLinks && (url.startsWith("market:") || Uri.parse(url).host == "play.google.com")
+                if (store) context.openExternalLink(url)
+                return store
             }
         }
     }
@@ -60,9 +63,9 @@ class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
         settings.domStorageEnabled = true
     }
 
-    /** Links the page opens leave the ad: store links open the store, others the browser. */
+    /** Store links the page opens (which a web view cannot load) open the store instead. */
     fun setShouldInterceptRequest() {
-        interceptLinks = true
+        interceptStoreLinks = true
     }
 
     /** Lets the page show its dialogs and full-screen content. */
