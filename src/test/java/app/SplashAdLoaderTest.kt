@@ -116,6 +116,15 @@ class SplashAdLoaderTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    fun requestSendsTheDeviceOrientation() = runTest {
+        params = MockResponse().setBody("{}")
+        fetch()
+        val request = generateSequence { server.takeRequest() }.first { it.requestUrl.queryParameter("vs_version") == "test" }
+        assertEquals("landscape", request.requestUrl.queryParameter("orientation"))
+    }
+
+    @Test
     fun failuresMapToTheirExceptions() {
         val repository = AppComponent.getInstance().getAdRepository2()
         val request = RequestAdParametersBuilder("bundle", "test", "EN", "portrait")

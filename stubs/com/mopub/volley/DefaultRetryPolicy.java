@@ -1,14 +1,7 @@
-// Stand-in for MoPub's volley DefaultRetryPolicy: a request's timeout, retries and backoff.
+// Stand-in for MoPub's volley DefaultRetryPolicy: taken by a request and unused, since the stand-in queue sends nothing.
 package com.mopub.volley;
 
 public class DefaultRetryPolicy {
-    private final int timeoutMillis;
-    private final int maxRetries;
-    private final float backoffMultiplier;
-
     public DefaultRetryPolicy(int timeoutMillis, int maxRetries, float backoffMultiplier) {
-        this.timeoutMillis = timeoutMillis;
-        this.maxRetries = maxRetries;
-        this.backoffMultiplier = backoffMultiplier;
     }
 }

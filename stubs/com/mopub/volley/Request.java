@@ -1,4 +1,4 @@
-// Stand-in for MoPub's volley Request: a request's method, url, settings and error listener; it is never sent.
+// Stand-in for MoPub's volley Request: a request's url and error listener (its settings are taken and unused); it is never sent.
 package com.mopub.volley;
 
 public abstract class Request<T> {
@@ -8,15 +8,10 @@ public abstract class Request<T> {
 
     public enum Priority { LOW, NORMAL }
 
-    private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
-    private DefaultRetryPolicy retryPolicy;
-    private boolean shouldRetryServerErrors;
-    private Object tag;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
-        this.method = method;
         this.url = url;
         this.errorListener = errorListener;
     }
@@ -30,15 +25,12 @@ public abstract class Request<T> {
     }
 
     public void setRetryPolicy(DefaultRetryPolicy retryPolicy) {
-        this.retryPolicy = retryPolicy;
     }
 
     public void setShouldRetryServerErrors(boolean shouldRetryServerErrors) {
-        this.shouldRetryServerErrors = shouldRetryServerErrors;
     }
 
     public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     /** Hands the request's answer to its listener. */

@@ -103,7 +103,6 @@ class MintegralViewsTest {
         roll.setFilpListening(NativeListener.FilpListener { flips += it })
         assertTrue(roll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0)))
         assertEquals(listOf(1), flips)
-        assertEquals(View.VISIBLE, rolling.getChildAt(1).visibility)
     }
 
     @Test

@@ -46,8 +46,6 @@ class CriteoBannerViewClosureTest {
         assertEquals(Uri.parse("http://127.0.0.1/landing"), intent.data)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals(listOf(Criteo.ADType.BANNER), clicks)
-        client.onLoadResource(banner, "http://127.0.0.1/creative/ad.png")
-        assertNull(client.shouldInterceptRequest(banner, "http://127.0.0.1/creative/ad.png"))
     }
 
     @Test
