@@ -6,11 +6,13 @@ import android.os.Looper
 import io.voodoo.ads.sdk.domain.error.MessageException
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.PlacementFormat
+import io.voodoo.ads.sdk.domain.model.SyncResponse
 import io.voodoo.ads.sdk.domain.model.VARequestError
 import io.voodoo.ads.sdk.domain.usecase.DeletePendingTrackerUseCase
 import io.voodoo.ads.sdk.domain.usecase.GetPendingTrackersUseCase
 import io.voodoo.ads.sdk.domain.usecase.PendingTrackerRecorder
 import io.voodoo.ads.sdk.domain.usecase.SendPendingTrackerUseCase
+import io.voodoo.ads.sdk.service.core.SdkInstance
 import io.voodoo.ads.sdk.service.di.ServiceContainer
 import io.voodoo.ads.sdk.service.error.ErrorReporter
 import io.voodoo.ads.sdk.service.interfaces.RequestAdCallback
@@ -79,11 +81,14 @@ class AdsSdkTest {
         assertTrue(log.body.readUtf8().contains("\"level\":\"warning\",\"source\":\"android\",\"type\":\"HTTP_ERROR\""))
     }
 
-    @Test fun offlineGivesRequestErrorAndSendsNothing() {
+    @Test fun offlineGivesRequestErrorAndReportsIt() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
+        SdkInstance.instance.sessionState.syncData = SyncResponse("error")
         assertEquals(VARequestError.VA_REQUEST_ERROR, request().error)
-        assertEquals(0, server.requestCount)
+        val log = take()
+        assertEquals("/api/log", log.path)
+        assertTrue(log.body.readUtf8().contains("\"type\":\"NO_CONNECTION_ERROR\""))
     }
 
     @Test fun trackersAreRecordedSentAndDeleted() {
@@ -108,17 +113,18 @@ class AdsSdkTest {
 
     @Test fun errorReportsFollowTheSyncedLevel() {
         server.enqueue(MockResponse().setBody("""{"log_level":"error"}"""))
-        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setBody(campaignJson))
         server.enqueue(MockResponse())
-        request()
+        val campaign = request().campaign
         take(); take()
         val reporter = ErrorReporter.getInstance()
         reporter.propagate(java.io.IOException("recoverable"), ErrorCategory.IMAGE_VIEW_ERROR)
-        reporter.propagate(MessageException("refused"))
+        reporter.propagate(MessageException("refused"), ad = campaign)
         val log = take().body.readUtf8()
         assertTrue(log, log.contains("\"level\":\"error\",\"source\":\"android\",\"type\":\"WS_ERROR\""))
         assertTrue(log, log.contains("\"description\":\"refused\"") && log.contains("\"app_name\":\"Ads\""))
-        assertTrue(log.contains("\"device_orientation\":\"portrait\""))
+        assertTrue(log.contains("\"device_orientation\":\"portrait\"") && log.contains("\"local\":\"en_US\""))
+        assertTrue(log, log.contains(""""body":"{\"campaignCode\":\"c1\""""))
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS))
     }
 }

@@ -30,8 +30,8 @@ class ContextUtilsTest {
     }
 
     @Test fun externalLinksOpenTheStoreOrAView() {
-        val store = "https://play.google.com/store/apps/details?id=com.game"
-        assertEquals(store, opened(store).dataString)
+        val store = opened("market://details?id=com.game")
+        assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=com.game", store.action + " " + store.dataString)
         assertEquals("https://example.org/p", opened("https://example.org/p").dataString)
         val market = ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { name = "Store"; packageName = "com.android.vending"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.android.vending" } }

@@ -14,11 +14,11 @@ fun startSdk(server: MockWebServer) {
     AdsSdk.initialize(app)
 }
 
-/** Runs the main looper until the value is there. */
+/** Runs the main looper until the value is there (neither null nor false). */
 fun <T> await(value: () -> T?): T {
     repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
+        value()?.takeIf { it != false }?.let { return it }
         Thread.sleep(10)
     }
     fail("timed out")

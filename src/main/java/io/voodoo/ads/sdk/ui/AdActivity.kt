@@ -60,6 +60,7 @@ class AdActivity : Activity() {
     }
 
     override fun onDestroy() {
+        adView?.controller?.removeListeners()
         adView?.release()
         super.onDestroy()
     }

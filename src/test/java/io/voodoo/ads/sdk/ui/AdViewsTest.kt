@@ -9,11 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import io.voodoo.ads.sdk.AdsSdk
 import io.voodoo.ads.sdk.R
+import io.voodoo.ads.sdk.await
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.model.Campaign.AssetType
 import io.voodoo.ads.sdk.domain.model.SyncResponse
 import io.voodoo.ads.sdk.service.core.SdkInstance
 import io.voodoo.ads.sdk.service.interfaces.AdEventListener
+import io.voodoo.ads.sdk.startSdk
 import io.voodoo.ads.sdk.ui.views.ads.BaseAdView
 import io.voodoo.ads.sdk.ui.views.ads.PlayableAdView
 import io.voodoo.ads.sdk.ui.views.ads.StoreAdView
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.ByteArrayOutputStream
 import java.util.Collections
 
@@ -62,9 +65,7 @@ class AdViewsTest {
                 else -> MockResponse().setResponseCode(404)
             }
         })
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-            .metaData.putString("VoodooAdsBaseUrl", server.url("/api/").toString())
-        AdsSdk.initialize(app)
+        startSdk(server)
         SdkInstance.instance.sessionState.syncData = SyncResponse("warning")
     }
 
@@ -82,15 +83,6 @@ class AdViewsTest {
         AdsSdk.showCampaign(app, campaign(type, asset), listener, storeModal)
         activity = Robolectric.buildActivity(AdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         return activity.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as BaseAdView
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun webView(view: View, id: Int) = view.findViewById<BaseWebView>(id)
@@ -124,6 +116,10 @@ class AdViewsTest {
         val plain = show(AssetType.STORE, "/page.html")
         assertEquals(View.VISIBLE, webView(plain, R.id.va__storeWebView).visibility)
         assertEquals(View.GONE, plain.findViewById<View>(R.id.va__storeModalView).visibility)
+        val plainWeb = webView(plain, R.id.va__storeWebView)
+        await { loaded(plainWeb) != null }
+        failed(plainWeb)
+        assertEquals(View.GONE, plain.visibility)
         activity.destroy()
         val view = show(AssetType.STORE, "/page.html", storeModal = true)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.va__storeModalView).visibility)
@@ -131,8 +127,9 @@ class AdViewsTest {
         await { loaded(web) != null }
         finished(web)
         (shadowOf(web).getJavascriptInterface("VoodooAds") as StoreAdView).onOpenStoreClicked()
-        await { events.size == 2 }
-        assertEquals(listOf("displayed", "click"), events)
+        await { events.size == 3 }
+        assertEquals(listOf("error", "displayed", "click"), events)
+        await { logs.any { "STORE_VIEW_ERROR" in it } }
     }
 
     @Test fun videoStreamsUntilDownloadedThenPlaysTheFile() {
@@ -183,17 +180,22 @@ class AdViewsTest {
         await { events.isNotEmpty() }
         assertEquals(View.GONE, image.visibility)
         activity.destroy()
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val undecodable = show(AssetType.IMAGE, "/video.mp4")
+        await { events.size == 2 }
+        assertEquals(View.GONE, undecodable.visibility)
+        activity.destroy()
         val playable = show(AssetType.PLAYABLE, "/page.html")
         val web = webView(playable, R.id.va__playableView)
         await { loaded(web) != null }
         failed(web)
         assertEquals(View.GONE, playable.visibility)
-        assertEquals(listOf("error", "error"), events)
+        assertEquals(listOf("error", "error", "error"), events)
         activity.destroy()
         val video = show(AssetType.VIDEO, "/video.mp4")
         shadowOf((video.findViewById<ViewGroup>(R.id.va_player_view)).getChildAt(0) as android.widget.VideoView)
             .onErrorListener.onError(null, 1, -1004)
         assertEquals("error", events.last())
-        await { logs.any { "PLAYABLE_VIEW_ERROR" in it } && logs.any { "VIDEO_PLAYER_ERROR" in it } }
+        await { listOf("IMAGE_VIEW_ERROR", "PLAYABLE_VIEW_ERROR", "VIDEO_PLAYER_ERROR").all { t -> logs.any { t in it } } }
     }
 }

@@ -1,6 +1,5 @@
 package io.voodoo.ads.sdk.domain.model
 
 enum class PlacementFormat(val formatCode: String) {
-    INTERSTITIAL("interstitial"),
-    REWARDED("rewarded")
+    INTERSTITIAL("interstitial")
 }

@@ -1,7 +1,6 @@
 package io.voodoo.ads.sdk.service.error
 
 import android.os.Build
-import com.google.gson.Gson
 import io.voodoo.ads.sdk.domain.error.ApiException
 import io.voodoo.ads.sdk.domain.model.Campaign
 import io.voodoo.ads.sdk.domain.usecase.LogEventUseCase
@@ -13,6 +12,7 @@ import io.voodoo.ads.sdk.service.context.locale
 import io.voodoo.ads.sdk.service.context.orientationString
 import io.voodoo.ads.sdk.service.core.SdkInstance
 import io.voodoo.ads.sdk.service.di.ServiceContainer
+import io.voodoo.ads.sdk.tracking.api.call.gson
 import io.voodoo.ads.sdk.tracking.api.logging.ErrorCategory
 import io.voodoo.ads.sdk.tracking.api.logging.LogEventRequestBody
 import io.voodoo.ads.sdk.tracking.api.logging.LogLevel
@@ -50,7 +50,7 @@ class ErrorReporter private constructor() {
             context.appVersion ?: "unknown",
             sdk.gameCode,
             sdk.sdkVersion,
-            ad?.let { Gson().toJson(it) },
+            ad?.let { gson.toJson(it) },
             sdk.sessionState.advertisingInfo?.deviceUuid,
             Build.VERSION.SDK_INT.toString(),
             context.locale.toString(),

@@ -49,6 +49,9 @@ internal open class AdController(
         listeners.add(listener)
     }
 
+    /** The view is gone: the download still fills the cache, but no listener is told any more. */
+    fun removeListeners() = listeners.clear()
+
     /** The asset could not be shown: the state turns to error, the file goes and no listener is told any more. */
     fun onLoadFailed() {
         job.cancel()

@@ -1,6 +1,5 @@
 package io.voodoo.ads.sdk.tracking.api.call
 
-import android.content.pm.PackageManager
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import io.voodoo.ads.sdk.domain.error.ApiException
@@ -9,6 +8,7 @@ import io.voodoo.ads.sdk.domain.error.MessageException
 import io.voodoo.ads.sdk.domain.error.ResponseErrorException
 import io.voodoo.ads.sdk.domain.error.UrlFailureException
 import io.voodoo.ads.sdk.domain.error.UrlRequestException
+import io.voodoo.ads.sdk.service.context.getApplicationMetaData
 import io.voodoo.ads.sdk.service.di.ServiceContainer
 import io.voodoo.ads.sdk.tracking.api.result.AsyncResult
 import okhttp3.HttpUrl
@@ -27,9 +27,8 @@ private const val DEFAULT_BASE_URL = "https://api.exampleads.io/"
 
 /** An API endpoint under the base URL of the app's meta-data (read on each request), else the example host. */
 internal fun endpoint(path: String): HttpUrl {
-    val context = ServiceContainer.getInstance().context
-    val base = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        .metaData?.getString(BASE_URL_KEY) ?: DEFAULT_BASE_URL
+    val base = runCatching { ServiceContainer.getInstance().context.getApplicationMetaData(BASE_URL_KEY) }
+        .getOrDefault(DEFAULT_BASE_URL)
     return HttpUrl.get(base).resolve(path)!!
 }
 

@@ -62,7 +62,7 @@ internal class ImageAdView(context: Context, controller: ImageAdController) : Ba
                 DownloadState.NOT_DOWNLOAD_YET -> setLoaderVisible(true)
                 DownloadState.SUCCESS_DOWNLOAD -> {
                     try {
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(downloadFile.absolutePath))
+                        imageView.setImageBitmap(BitmapFactory.decodeFile(downloadFile.absolutePath)!!)
                         onImageShown()
                     } catch (e: Exception) {
                         ErrorReporter.getInstance()

@@ -32,7 +32,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     init {
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
-        videoView.setOnPreparedListener { resume() }
+        videoView.setOnPreparedListener { removeCallbacks(progress); post(progress) }
         videoView.setOnCompletionListener {
             removeCallbacks(progress)
             callback?.onCompleted()
@@ -48,9 +48,10 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         this.callback = callback
     }
 
-    /** Opens the video; it plays once prepared. */
+    /** Opens the video; it plays once prepared, unless paused before that. */
     fun start(uri: Uri, source: VideoSource) {
         videoView.setVideoURI(uri)
+        videoView.start()
     }
 
     fun resume() {
