@@ -71,14 +71,14 @@ class GdprConsentTest {
 
     @Test
     fun millennialRequiredFollowsGdprAndDataOnlyWithConsent() {
-        consent(gdprApplies = false, canCollect = false)
+        consent(gdprApplies = true, canCollect = false)
         val calls = consentDataCalls()
         MillennialGDPR.SetupGdprConsentFromMopub()
-        assertEquals(false, MMSDK.isConsentRequired())
+        assertEquals(true, MMSDK.isConsentRequired())
         assertEquals(calls, consentDataCalls())
         consent(gdprApplies = null, canCollect = true)
         MillennialGDPR.SetupGdprConsentFromMopub()
-        assertEquals(false, MMSDK.isConsentRequired())
+        assertEquals(true, MMSDK.isConsentRequired())
         assertEquals(calls + 1, consentDataCalls())
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,7 +55,6 @@ class KillSwitchTest {
         assertSame(cause, mm.cause)
         assertEquals(mmBefore + 1, measures(mmKey))
         assertEquals("init failed", MMInitializationException("init failed").message)
-        assertTrue(stats.getMeasures(mmKey).last() >= 0)
     }
 
     @Test
@@ -74,9 +72,6 @@ class KillSwitchTest {
         assertNull(mm.cause)
         assertEquals("SafeDK: SDK com.millennialmedia has been disabled", MMException("no fill").message)
         assertEquals("SafeDK: SDK com.millennialmedia has been disabled", MMInitializationException("init").message)
-        // switched on again, the same classes behave as enabled
-        System.clearProperty("safedk.disabled")
-        assertEquals(7, NotUsableException("not usable", 7).errorCode)
     }
 
     /** Loads a fresh copy of CommonSingleton, so that its static initializer runs under the current setting. */

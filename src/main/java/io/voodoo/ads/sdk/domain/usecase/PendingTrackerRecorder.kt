@@ -10,7 +10,7 @@ import io.voodoo.ads.sdk.domain.repository.TrackerRepository
 class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
 
     /**
-     * GET entries set url but not postBody, and className fills className.
+     * GET entries set url and no postBody.
      */
     fun recordGetRequest(url: String, className: String, timestamp: Long) {
         val pendingTracker = PendingTracker(
@@ -23,7 +23,7 @@ class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
     }
 
     /**
-     * POST entries set postBody instead of url, and className again fills className.
+     * POST entries set postBody instead of url.
      */
     fun recordPostRequest(body: String, className: String, timestamp: Long) {
         trackerRepository.savePendingTracker(PendingTracker(
