@@ -5,6 +5,7 @@ import app.ads.api.call.ApiCall
 import app.di.AppComponent
 import app.usecase.AdDownloader
 import app.usecase.AdRequestUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +25,7 @@ class AdLoader : AdRequester {
     }
 
     // Calls block up to `times` times, waiting longer after each unsuccessful result.
-    // After that, or as soon as an exception is thrown, one last call decides the result.
+    // After that, or as soon as an exception other than cancellation is thrown, one last call decides the result.
     suspend fun <T> retryWithBackoff(
         times: Int = 3,
         initialDelay: Long = 5000,
@@ -39,6 +40,8 @@ class AdLoader : AdRequester {
                 delay(currentDelay)
                 currentDelay = (currentDelay * factor).toLong()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // fall through to the last attempt
         }

@@ -54,12 +54,15 @@ class SplashAssetCache(
             val fileName = pageFileName(url)
             val sink = Okio.buffer(Okio.sink(File(assetDirectory, fileName)))
             val studioImage = if (showStudioImage) "file:///android_asset/studio.png" else ""
-            sink.writeUtf8(
-                asset.source().readUtf8()
-                    .replace("/*HERE:STUDIO_IMAGE_SRC*/", studioImage)
-            )
-            sink.flush()
-            sink.close()
+            try {
+                sink.writeUtf8(
+                    asset.source().readUtf8()
+                        .replace("/*HERE:STUDIO_IMAGE_SRC*/", studioImage)
+                )
+                sink.flush()
+            } finally {
+                sink.close()
+            }
 
             saveExpiration(url, expiration)
 

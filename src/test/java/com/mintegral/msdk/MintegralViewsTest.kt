@@ -103,6 +103,9 @@ class MintegralViewsTest {
         roll.setFilpListening(NativeListener.FilpListener { flips += it })
         assertTrue(roll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0)))
         assertEquals(listOf(1), flips)
+        val styled = MTGNativeRollView(context, null, 0)
+        styled.setData(listOf(Frame()), context, "tag") { View(context) }
+        assertEquals(1, (styled.getChildAt(0) as RollingBCView).childCount)
     }
 
     @Test

@@ -1,5 +1,8 @@
 package io.voodoo.ads.sdk
 
+import android.database.Cursor
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
 import android.util.LruCache
 import io.voodoo.ads.sdk.domain.model.HttpMethod
 import io.voodoo.ads.sdk.domain.model.PendingTracker
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TrackerStoreTest {
@@ -25,6 +29,20 @@ class TrackerStoreTest {
         assertEquals(listOf(post.copy(id = 2), get.copy(id = 1)), rows)
         store.remove(rows[0])
         assertEquals(listOf("A"), store.listAll().map { it.className })
+    }
+
+    @Test fun listAllClosesItsCursorAlsoWhenARowFails() {
+        val cursors = mutableListOf<Cursor>()
+        val db = SQLiteDatabase.openOrCreateDatabase(File(RuntimeEnvironment.getApplication().cacheDir, "pt.db")) { _, driver, table, query ->
+            SQLiteCursor(driver, table, query).also { cursors += it }
+        }
+        TrackerDatabase(RuntimeEnvironment.getApplication()).onCreate(db)
+        val store = DatabaseTrackerApiService(db)
+        store.store(get)
+        store.listAll()
+        db.execSQL("INSERT INTO PT (class, expiration, requestType) VALUES ('C', 40, 'X')")
+        assertEquals(listOf(get.copy(id = 1)), store.listAll())
+        assertEquals(listOf(true, true), cursors.map { it.isClosed })
     }
 
     @Test fun memoryStoreOrdersByExpirationAndEvicts() {

@@ -33,15 +33,14 @@ class TrackingUrlBuilderTest {
         val out = Uri.parse(TrackingUrlBuilder.expandTrackingUrls(context, arrayOf(url), campaign(image), TrackingType("click"), "z9")!![0])
         assertEquals(listOf("example-publisher", "pl|android|unknown|interstitial|adv", "ad1", "image", "click", "z9", "fixed"),
             listOf("g", "p", "a", "t", "n", "z", "k").map { out.getQueryParameter(it) })
-        val values = out.getQueryParameters("s")
-        assertEquals("[SIGNATURE]", values[0])
-        val signed = out.toString().substringBefore("&s=%5BSIGNATURE%5D") + "&s=%5BSIGNATURE%5D"
-        assertEquals(SignatureGenerator.sign(HttpUrl.get(signed), "example-publisher"), values[1])
+        val signed = out.toString().substringBefore("&s=")
+        assertEquals(listOf(SignatureGenerator.sign(HttpUrl.get(signed), "example-publisher")), out.getQueryParameters("s"))
     }
 
-    @Test fun unusableInputGivesNull() {
+    @Test fun missingAssetsKeepTheUrlsAndAnUnsignableUrlGivesNull() {
         startSdk(server)
-        assertNull(TrackingUrlBuilder.expandTrackingUrls(context, arrayOf("https://t.example/e?t=[ASSETTYPE]"), campaign(emptyList()), TrackingType("x"), null))
+        val noAssets = TrackingUrlBuilder.expandTrackingUrls(context, arrayOf("https://t.example/e?t=[ASSETTYPE]", "https://t.example/f"), campaign(emptyList()), TrackingType("x"), null)
+        assertEquals("https://t.example/f", noAssets!![1])
         assertNull(TrackingUrlBuilder.expandTrackingUrls(context, arrayOf("not a url?s=[SIGNATURE]"), campaign(image), TrackingType("x"), null))
     }
 }

@@ -37,7 +37,14 @@ public class MTGNativeRollView extends LinearLayout {
 
 	private MTGNativeRollView(Context context, AttributeSet attrs, int defStyle, boolean sdkEnabled) {
 		super(context, attrs, defStyle);
-
+		if (!sdkEnabled) {
+			return;
+		}
+		this.context = context;
+		rollingView = new RollingBCView(context);
+		addView(rollingView);
+		rollingView.setLayoutParams(new LayoutParams((int) (DisplayUtils.getScreenWidth(context) * 0.9), LayoutParams.WRAP_CONTENT));
+		setClipChildren(false);
 	}
 	public MTGNativeRollView(Context context, AttributeSet attrs) {
 		this(context, attrs, beginInit("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V",
@@ -132,7 +139,7 @@ public class MTGNativeRollView extends LinearLayout {
 	}
 
 	public void setFrameWidthInternal(int dip){
-		rollingView.setLayoutParams(new LayoutParams(dip, -2));
+		rollingView.setLayoutParams(new LayoutParams((int) (dip * getResources().getDisplayMetrics().density + 0.5f), -2));
 	}
 	
 	public void setFilpListening(NativeListener.FilpListener listener){

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -137,10 +138,10 @@ class AdViewsTest {
         val player = shadowOf(view.findViewById<View>(R.id.va_player_view).let { (it as ViewGroup).getChildAt(0) as android.widget.VideoView })
         assertEquals(server.url("/creative").toString(), player.videoURIString)
         player.onPreparedListener.onPrepared(null)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         player.onCompletionListener.onCompletion(null)
         view.performClick()
-        assertEquals(listOf("displayed", "end", "click"), events.distinct())
+        assertEquals(listOf("displayed", "end", "click"), events)
         await { view.controller.isDownloaded }
         activity.destroy()
         val next = show(AssetType.VIDEO, "/video.mp4")

@@ -55,7 +55,7 @@ object TrackingUrlBuilder {
                         "[USERLOCALE]" -> context.locale?.toString() ?: "unknown"
                         "[DEVICEVERSION]" -> Build.VERSION.SDK_INT.toString()
                         "[ASSETNAME]" -> creativeAssets.assets.firstOrNull()?.name
-                        "[ASSETTYPE]" -> creativeAssets.assets[0].type.code
+                        "[ASSETTYPE]" -> creativeAssets.assets.firstOrNull()?.type?.code
                         "[DEVICEUUID]" -> advertisingInfo?.deviceUuid
                         "[UUID]" -> advertisingInfo?.advertisingId
                         "[TRANSACTIONID]" -> campaign.transactionId
@@ -63,6 +63,7 @@ object TrackingUrlBuilder {
                         "[ZONEID]" -> zoneId
                         "[DATA_SOURCE]" -> "YOUR_DATA_SOURCE_ID"
                         "[NAME]" -> trackingType.value
+                        "[SIGNATURE]" -> continue
                         "[LIMIT_AD_TRACKING]" -> advertisingInfo?.let { it.isLimitAdTracking.toString() }
                             ?: "unknown"
                         else -> paramValue

@@ -1,6 +1,7 @@
 package io.voodoo.ads.sdk.tracking.api
 
 import android.content.ContentValues
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.provider.BaseColumns
 import io.voodoo.ads.sdk.domain.model.HttpMethod
@@ -31,11 +32,12 @@ class DatabaseTrackerApiService(private val db: SQLiteDatabase) : LocalApiServic
      */
     override fun listAll(): List<PendingTracker> {
         val trackers = mutableListOf<PendingTracker>()
+        var cursor: Cursor? = null
 
         try {
             // "expiration ASC" puts the soonest-expiring trackers first, matching the in-memory
             // comparator.
-            val cursor =
+            cursor =
                 db.query(
                     "PT",
                     COLUMNS,
@@ -81,6 +83,8 @@ class DatabaseTrackerApiService(private val db: SQLiteDatabase) : LocalApiServic
             }
         } catch (exc: Exception) {
             Logger.error("DatabaseTrackerApiService", exc)
+        } finally {
+            cursor?.close()
         }
 
         return trackers

@@ -20,6 +20,7 @@ internal class VideoAdView(context: Context, controller: VideoAdController) : Ba
     private val durationMs: Int
 
     private var position: Int = 0
+    private var displayed = false
 
     init {
         // The settings duration is in seconds, so 15 becomes 15000 ms.
@@ -41,7 +42,10 @@ internal class VideoAdView(context: Context, controller: VideoAdController) : Ba
 
     override fun onProgress(progress: Int) {
         position = progress
-        eventListener?.onAdDisplayed(asset)
+        if (!displayed) {
+            displayed = true
+            eventListener?.onAdDisplayed(asset)
+        }
     }
 
     /**
