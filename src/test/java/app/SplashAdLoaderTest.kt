@@ -126,7 +126,7 @@ class SplashAdLoaderTest {
 
     @Test
     fun failuresMapToTheirExceptions() {
-        val repository = AppComponent.getInstance().getAdRepository2()
+        val repository = AppComponent.getInstance().getAdRepository()
         val request = RequestAdParametersBuilder("bundle", "test", "EN", "portrait")
         params = MockResponse().setResponseCode(500).setBody("down")
         val http = (repository.requestAd(request) as ApiCall.Failure).exception

@@ -20,8 +20,8 @@ class AdLoader : AdRequester {
     internal val reporter: AdDownloader
 
     init {
-        cache = AdRequestUseCase(AppComponent.getInstance().getAdRepository2())
-        reporter = AdDownloader(AppComponent.getInstance().getAdRepository2())
+        cache = AdRequestUseCase(AppComponent.getInstance().getAdRepository())
+        reporter = AdDownloader(AppComponent.getInstance().getAdRepository())
     }
 
     // Calls block up to `times` times, waiting longer after each unsuccessful result.

@@ -22,12 +22,12 @@ class AppModule : AppComponent {
     }
 
     private val remoteApiService: AdApi by lazy {
-        AdApiClient(networkModule.getApiHttpClient2(), networkModule.getDownloadHttpClient2())
+        AdApiClient(networkModule.getApiHttpClient(), networkModule.getDownloadHttpClient())
     }
 
     private val adModule: AdRepositoryProvider by lazy {
         AdRepositoryProviderImpl(remoteApiService = remoteApiService)
     }
 
-    override fun getAdRepository2(): AdRepository = adModule.getAdRepository2()
+    override fun getAdRepository(): AdRepository = adModule.getAdRepository()
 }

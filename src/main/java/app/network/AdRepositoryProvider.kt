@@ -3,5 +3,5 @@ package app.network
 import app.repository.AdRepository
 
 interface AdRepositoryProvider {
-    fun getAdRepository2(): AdRepository
+    fun getAdRepository(): AdRepository
 }

@@ -5,9 +5,9 @@ import app.repository.AdRepositoryImpl
 
 class AdRepositoryProviderImpl(remoteApiService: AdApi) : AdRepositoryProvider {
 
-    private val adRepository: AdRepositoryImpl by lazy {
+    private val repository: AdRepositoryImpl by lazy {
         AdRepositoryImpl(remoteApiService)
     }
 
-    override fun getAdRepository2(): AdRepositoryImpl = adRepository
+    override fun getAdRepository(): AdRepositoryImpl = repository
 }

@@ -6,14 +6,14 @@ import java.util.concurrent.TimeUnit
 
 class HttpClientProviderImpl(context: Context) : HttpClients {
 
-    private val apiHttpClient: OkHttpClient by lazy { newClientBuilder(context)
+    private val apiClient: OkHttpClient by lazy { newClientBuilder(context)
         .callTimeout(3000, TimeUnit.MILLISECONDS)
         .build()
     }
 
-    private val downloadHttpClient: OkHttpClient by lazy { newClientBuilder(context).build() }
+    private val downloadClient: OkHttpClient by lazy { newClientBuilder(context).build() }
 
-    override fun getApiHttpClient2(): OkHttpClient = apiHttpClient
-    override fun getDownloadHttpClient2(): OkHttpClient = downloadHttpClient
+    override fun getApiHttpClient(): OkHttpClient = apiClient
+    override fun getDownloadHttpClient(): OkHttpClient = downloadClient
 
 }

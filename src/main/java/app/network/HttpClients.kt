@@ -6,8 +6,8 @@ import app.ads.api.client.RequestInterceptor
 import okhttp3.OkHttpClient
 
 interface HttpClients {
-    fun getApiHttpClient2(): OkHttpClient
-    fun getDownloadHttpClient2(): OkHttpClient
+    fun getApiHttpClient(): OkHttpClient
+    fun getDownloadHttpClient(): OkHttpClient
 
     fun newClientBuilder(context: Context): OkHttpClient.Builder {
         return ClientConfig().createBuilder()
