@@ -4,5 +4,5 @@ internal class AdLoadLambda(
     private val owner: AdLoader,
     private val key: String
 ) {
-    suspend operator fun invoke() = owner.reporter.downloadBody(key)
+    suspend operator fun invoke() = owner.adDownloader.downloadBody(key)
 }

@@ -16,12 +16,12 @@ import okhttp3.ResponseBody
 class AdLoader : AdRequester {
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    internal val cache: AdRequestUseCase
-    internal val reporter: AdDownloader
+    internal val adRequestUseCase: AdRequestUseCase
+    internal val adDownloader: AdDownloader
 
     init {
-        cache = AdRequestUseCase(AppComponent.getInstance().getAdRepository())
-        reporter = AdDownloader(AppComponent.getInstance().getAdRepository())
+        adRequestUseCase = AdRequestUseCase(AppComponent.getInstance().getAdRepository())
+        adDownloader = AdDownloader(AppComponent.getInstance().getAdRepository())
     }
 
     // Calls block up to `times` times, waiting longer after each unsuccessful result.
@@ -48,8 +48,8 @@ class AdLoader : AdRequester {
         return block()
     }
 
-    suspend fun downloadAd(url: String?, adId: Long?, duplicate: Boolean) {
-        if (url == null || adId == null) {
+    suspend fun downloadAd(url: String?, expiration: Long?, showStudioImage: Boolean) {
+        if (url == null || expiration == null) {
             SplashAssetCache.getInstance().clear()
             return
         }
@@ -57,15 +57,15 @@ class AdLoader : AdRequester {
             AdLoadLambda(this, url)()
         }
         if (result is ApiCall.Success) {
-            SplashAssetCache.getInstance().save(url, result.data, adId, duplicate)
+            SplashAssetCache.getInstance().save(url, result.data, expiration, showStudioImage)
         } else if (result is ApiCall.Failure) {
             // nothing is stored for a failed download
         }
     }
 
-    override fun requestAd(context: Context, voodooSauceVersion: String, isSuppressed: Boolean) {
+    override fun requestAd(context: Context, voodooSauceVersion: String, showStudioImage: Boolean) {
         scope.launch {
-            FetchAdLambda(this@AdLoader, context, voodooSauceVersion, isSuppressed)(this)
+            FetchAdLambda(this@AdLoader, context, voodooSauceVersion, showStudioImage)(this)
         }
     }
 }

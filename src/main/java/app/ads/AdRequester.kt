@@ -14,7 +14,7 @@ interface AdRequester {
 
     fun requestAd(
         context: Context = AppComponent.getInstance().appContext,
-        placementId: String,
-        fingerprintRequest: Boolean
+        voodooSauceVersion: String,
+        showStudioImage: Boolean
     )
 }

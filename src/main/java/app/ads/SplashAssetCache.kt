@@ -75,8 +75,7 @@ class SplashAssetCache(
 
     private fun md5Hex(str: String): String {
         val md = MessageDigest.getInstance("MD5")
-        var bytes = md.digest(str.toByteArray())
-        return bytes.joinToString("") { String.format("%02x", it) }
+        return md.digest(str.toByteArray()).joinToString("") { String.format("%02x", it) }
     }
 
     fun clear() {
