@@ -15,12 +15,12 @@ import okhttp3.ResponseBody
  */
 class RemoteAdRepository(private val remoteApiService: RemoteApiService) : AdRepository {
 
-    override fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign> {
-        return remoteApiService.fetchAdParameters(urlRequestAdParametersBuilder)
+    override fun requestAd(requestInfo: RequestInfo): AsyncResult<Campaign> {
+        return remoteApiService.fetchAdParameters(requestInfo)
     }
 
-    override fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse> {
-        return remoteApiService.fetchSyncParameters(urlSyncParametersBuilder)
+    override fun syncAd(shortRequestInfo: ShortRequestInfo): AsyncResult<SyncResponse> {
+        return remoteApiService.fetchSyncParameters(shortRequestInfo)
     }
 
     /**

@@ -10,7 +10,7 @@ import io.voodoo.ads.sdk.domain.repository.TrackerRepository
  * Reads, saves and deletes use the local store. Only sending goes to the remote service.
  */
 class RemoteTrackerRepository(
-        private val remoteDataSource: RemoteApiService,
+        private val remoteApiService: RemoteApiService,
         private val localApiService: LocalApiService
 ) : TrackerRepository {
 
@@ -30,6 +30,6 @@ class RemoteTrackerRepository(
      * A successful send leaves the local entry in place. Deleting it is a separate call.
      */
     override fun sendPendingTracker(pendingTracker: PendingTracker): AsyncResult<Unit> {
-        return remoteDataSource.sendTracker(pendingTracker)
+        return remoteApiService.sendTracker(pendingTracker)
     }
 }

@@ -12,9 +12,9 @@ import okhttp3.ResponseBody
  * value.
  */
 interface AdRepository {
-    fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign>
+    fun requestAd(requestInfo: RequestInfo): AsyncResult<Campaign>
 
-    fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse>
+    fun syncAd(shortRequestInfo: ShortRequestInfo): AsyncResult<SyncResponse>
 
     fun fetchUrl(url: String): AsyncResult<ResponseBody>
 }

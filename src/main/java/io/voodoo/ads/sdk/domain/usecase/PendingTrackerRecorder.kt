@@ -12,24 +12,23 @@ class PendingTrackerRecorder(private val trackerRepository: TrackerRepository) {
     /**
      * GET entries set url and no postBody.
      */
-    fun recordGetRequest(url: String, className: String, timestamp: Long) {
-        val pendingTracker = PendingTracker(
+    fun recordGetRequest(url: String, className: String, expiration: Long) {
+        trackerRepository.savePendingTracker(PendingTracker(
                 url = url,
                 className = className,
-                expiration = timestamp,
+                expiration = expiration,
                 httpMethod = HttpMethod.GET
-        )
-        trackerRepository.savePendingTracker(pendingTracker)
+        ))
     }
 
     /**
      * POST entries set postBody instead of url.
      */
-    fun recordPostRequest(body: String, className: String, timestamp: Long) {
+    fun recordPostRequest(body: String, className: String, expiration: Long) {
         trackerRepository.savePendingTracker(PendingTracker(
                 postBody = body,
                 className = className,
-                expiration = timestamp,
+                expiration = expiration,
                 httpMethod = HttpMethod.POST
         ))
     }

@@ -10,7 +10,7 @@ import io.voodoo.ads.sdk.domain.repository.AdRepository
  */
 class RequestAdUseCase(private val adRepository: AdRepository) {
 
-    fun requestAd(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign> {
-        return adRepository.requestAd(urlRequestAdParametersBuilder)
+    fun requestAd(requestInfo: RequestInfo): AsyncResult<Campaign> {
+        return adRepository.requestAd(requestInfo)
     }
 }

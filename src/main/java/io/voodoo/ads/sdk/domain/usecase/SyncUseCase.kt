@@ -11,7 +11,7 @@ import io.voodoo.ads.sdk.domain.repository.AdRepository
  */
 class SyncUseCase(private val adRepository: AdRepository) {
 
-    fun syncAd(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse> {
-        return adRepository.syncAd(urlSyncParametersBuilder)
+    fun syncAd(shortRequestInfo: ShortRequestInfo): AsyncResult<SyncResponse> {
+        return adRepository.syncAd(shortRequestInfo)
     }
 }

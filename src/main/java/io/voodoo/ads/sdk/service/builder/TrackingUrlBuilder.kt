@@ -27,7 +27,7 @@ object TrackingUrlBuilder {
         zoneId: String?
     ): Array<String>? =
         try {
-            val newUrl = LinkedList<String>()
+            val newUrls = LinkedList<String>()
             val advertisingInfo = SdkInstance.instance.sessionState.advertisingInfo
             for (url in urls) {
                 val creativeAssets = campaign.creative.creativeAssets
@@ -80,9 +80,9 @@ object TrackingUrlBuilder {
                         break
                     }
                 }
-                newUrl.add(newUri.toString())
+                newUrls.add(newUri.toString())
             }
-            newUrl.toTypedArray()
+            newUrls.toTypedArray()
         }
         catch (e: Exception) {
             null

@@ -14,7 +14,6 @@ class SdkInstance private constructor(
     override val sdkFlavor = "native"
     override val isDebug = false
     override val isTestMode = false
-    override val sdkDebugTag get() = isDebug
     override val sessionState = SessionState()
 
     companion object {

@@ -35,7 +35,7 @@ class ErrorReporter private constructor() {
         ad: Campaign? = null
     ) {
         val sdk = SdkInstance.instance
-        Logger.error("ErrorReporter", e, sdk.sdkDebugTag)
+        Logger.error("ErrorReporter", e, sdk.isDebug)
         val level = if (category.isRecoverable()) LogLevel.WARNING else LogLevel.ERROR
         if (level.level > LogLevel.fromWireName(sdk.sessionState.syncData?.logLevel).level) return
         val context = ServiceContainer.getInstance().context

@@ -11,6 +11,5 @@ interface SdkManager {
     val sdkFlavor: String
     val isDebug: Boolean
     val isTestMode: Boolean
-    val sdkDebugTag: Boolean
     val sessionState: SessionState
 }

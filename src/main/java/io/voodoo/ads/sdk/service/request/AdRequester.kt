@@ -45,7 +45,7 @@ class AdRequester internal constructor(
             campaign != null -> callback.onSuccess(campaign)
             else -> callback.onError(VARequestError.VA_NO_ADS)
         }
-        Logger.info("io.voodooads.sdk", "[VoodooAds] Request campaign is completed", sdkManager.sdkDebugTag)
+        Logger.info("io.voodooads.sdk", "[VoodooAds] Request campaign is completed", sdkManager.isDebug)
     }
 
     private fun handleError(e: Exception) {
@@ -53,16 +53,16 @@ class AdRequester internal constructor(
         ErrorReporter.getInstance().propagate(e)
     }
 
-    private fun syncAdvertisingInfo(): AsyncResult<SyncResponse> {
+    private fun sync(): AsyncResult<SyncResponse> {
         return when {
             sessionState.isSynced -> AsyncResult.empty()
             else -> {
                 val requestInfo = RequestInfoBuilder.buildShortRequestInfo(context, sdkManager)
-                val advertisingInfoResult = syncUseCase.syncAd(requestInfo)
-                if (advertisingInfoResult is AsyncResult.Success) {
-                    advertisingInfoResult.value?.let { sessionState.syncData = it }
+                val syncResult = syncUseCase.syncAd(requestInfo)
+                if (syncResult is AsyncResult.Success) {
+                    syncResult.value?.let { sessionState.syncData = it }
                 }
-                return advertisingInfoResult
+                return syncResult
             }
         }
     }
@@ -78,7 +78,7 @@ class AdRequester internal constructor(
 
             val result = when {
                 context.isConnected() -> {
-                    when (val syncResult = syncAdvertisingInfo()) {
+                    when (val syncResult = sync()) {
                         is AsyncResult.Error -> AsyncResult.Error(syncResult.exception)
                         else -> requestCampaign()
                     }

@@ -34,11 +34,11 @@ class HttpApiService(
   override fun sendLogEvent(logEventRequestBody: LogEventRequestBody): AsyncResult<Unit> =
     LogEventCall(logEventRequestBody, apiHttpClient).execute()
 
-  override fun fetchAdParameters(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign> =
-    AdParametersCall(urlRequestAdParametersBuilder, apiHttpClient).execute()
+  override fun fetchAdParameters(requestInfo: RequestInfo): AsyncResult<Campaign> =
+    AdParametersCall(requestInfo, apiHttpClient).execute()
 
-  override fun fetchSyncParameters(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse> =
-    SyncParametersCall(urlSyncParametersBuilder, apiHttpClient).execute()
+  override fun fetchSyncParameters(shortRequestInfo: ShortRequestInfo): AsyncResult<SyncResponse> =
+    SyncParametersCall(shortRequestInfo, apiHttpClient).execute()
 
   /**
    * Trackers are sent with apiHttpClient, not the download client.

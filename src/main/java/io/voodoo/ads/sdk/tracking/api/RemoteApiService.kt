@@ -25,12 +25,12 @@ interface RemoteApiService {
   /**
    * Call to fetch the information about the ad
    *
-   * @param urlRequestAdParametersBuilder [RequestInfo] holding the parameters for the API call
+   * @param requestInfo [RequestInfo] holding the parameters for the API call
    */
-  fun fetchAdParameters(urlRequestAdParametersBuilder: RequestInfo): AsyncResult<Campaign>
+  fun fetchAdParameters(requestInfo: RequestInfo): AsyncResult<Campaign>
 
   /** Call to fetch the sync parameters */
-  fun fetchSyncParameters(urlSyncParametersBuilder: ShortRequestInfo): AsyncResult<SyncResponse>
+  fun fetchSyncParameters(shortRequestInfo: ShortRequestInfo): AsyncResult<SyncResponse>
 
   /**
    * Call fire a tracker
