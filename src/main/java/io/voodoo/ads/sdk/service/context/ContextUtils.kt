@@ -32,7 +32,6 @@ fun Context.getApplicationMetaData(key: String): String {
 }
 
 fun Activity.hideNavigationUI() {
-    window.decorView
     window.decorView.systemUiVisibility = (
         View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -103,7 +102,7 @@ fun Context.openAppOnStore(appId: String) {
                 )
             )
         )
-    } catch (anfe: Exception) {
+    } catch (e: Exception) {
     }
 }
 
@@ -138,7 +137,7 @@ fun Context.getConnectivity() = try {
             connManager.activeNetworkInfo?.let { netInfo ->
                 netInfo.typeName?.takeIf { it.isNotBlank() }?.let { typeName ->
                     when {
-                        typeName.compareTo("WIFI") == 0 -> typeName
+                        typeName == "WIFI" -> typeName
                         else -> this.getSystemService(Context.TELEPHONY_SERVICE).let { telManager ->
                             (telManager as? TelephonyManager)
                                 ?.let { telephony -> if (telephony.networkType < types.size) types[telephony.networkType] else null }

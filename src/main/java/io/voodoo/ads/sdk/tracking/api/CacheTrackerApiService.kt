@@ -10,8 +10,6 @@ import io.voodoo.ads.sdk.logging.Logger
  */
 class CacheTrackerApiService(private val cache: LruCache<Long, PendingTracker> = LruCache(128)) : LocalApiService {
 
-    companion object {}
-
     override fun listAll(): List<PendingTracker> {
         val trackers = mutableListOf<PendingTracker>()
         try {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 
 /**
  * Holds a campaign's creative and downloads its asset (the creative's first asset) to a file in the
@@ -72,7 +73,7 @@ internal open class AdController(
     }
 
     // Written beside the file first, so that a broken download never stands as the asset.
-    private fun save(input: java.io.InputStream): Boolean = try {
+    private fun save(input: InputStream): Boolean = try {
         val part = File(downloadFile.path + ".part")
         input.use { part.outputStream().use { out -> it.copyTo(out) } }
         part.renameTo(downloadFile)

@@ -66,7 +66,7 @@ internal class StoreAdView(
             override fun onLoadError(error: BaseWebView.WebViewError) {
                 onFailed()
                 ErrorReporter.getInstance().propagate(
-                    error as Exception,
+                    error,
                     ErrorCategory.STORE_VIEW_ERROR,
                     controller.ad
                 )
@@ -109,7 +109,6 @@ internal class StoreAdView(
                 DownloadState.NOT_DOWNLOAD_YET -> setLoaderVisible(true)
                 DownloadState.ERROR_DOWNLOAD -> onFailed()
                 DownloadState.SUCCESS_DOWNLOAD -> webView.loadUrl("file://${controller.downloadFile.absolutePath}")
-                else -> {}
             }
         }
     }

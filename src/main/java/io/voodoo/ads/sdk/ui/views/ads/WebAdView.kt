@@ -48,7 +48,7 @@ internal class WebAdView(context: Context, controller: WebAdController) : BaseAd
             override fun onLoadError(error: BaseWebView.WebViewError) {
                 fail()
                 ErrorReporter.getInstance().propagate(
-                    error as Exception,
+                    error,
                     ErrorCategory.WEBVIEW_ERROR,
                     controller.ad
                 )
