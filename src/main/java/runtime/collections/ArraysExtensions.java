@@ -5,19 +5,19 @@ import java.util.NoSuchElementException;
 import runtime.lang.internal.Equality;
 
 class ArraysExtensions extends ArraysExtensionsBase {
-    public static final <T> boolean contains(T[] contains, T t) {
-        return indexOf(contains, t) >= 0;
+    public static final <T> boolean contains(T[] array, T element) {
+        return indexOf(array, element) >= 0;
     }
 
-    public static final <T> int indexOf(T[] indexOf, T t) {
-        int length = indexOf.length;
+    public static final <T> int indexOf(T[] array, T element) {
+        int length = array.length;
 
         int i = 0;
         // Null is matched by reference, so Equality.areEqual never gets a null first argument.
         // Both branches return the first match, or -1 if none.
-        if (t == null) {
+        if (element == null) {
             while (i < length) {
-                if (indexOf[i] == null) {
+                if (array[i] == null) {
                     return i;
                 }
                 i++;
@@ -25,7 +25,7 @@ class ArraysExtensions extends ArraysExtensionsBase {
         } else {
 
             while (i < length) {
-                if (Equality.areEqual(t, indexOf[i])) {
+                if (Equality.areEqual(element, array[i])) {
                     return i;
                 }
                 i++;
@@ -34,13 +34,13 @@ class ArraysExtensions extends ArraysExtensionsBase {
         return -1;
     }
 
-    public static final char single(char[] single) {
+    public static final char single(char[] array) {
         // Empty and multi-element arrays fail with different exception types.
-        switch (single.length) {
+        switch (array.length) {
             case 0:
                 throw new NoSuchElementException("Array is empty.");
             case 1:
-                return single[0];
+                return array[0];
             default:
                 throw new IllegalArgumentException("Array has more than one element.");
         }
