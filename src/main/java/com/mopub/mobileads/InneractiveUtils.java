@@ -26,8 +26,7 @@ public class InneractiveUtils {
 
         Log.d("Inneractive", "Initializing InneractiveSDK with appId: " + appId);
 
-        PersonalInfoManager _personalInfoManager;
-        _personalInfoManager = MoPub.getPersonalInformationManager();
+        PersonalInfoManager _personalInfoManager = MoPub.getPersonalInformationManager();
 
         boolean gdprConsent = false;
         if (_personalInfoManager != null && _personalInfoManager.gdprApplies() != null)

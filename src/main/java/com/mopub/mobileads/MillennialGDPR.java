@@ -10,8 +10,7 @@ import com.safedk.android.utils.Logger;
 public class MillennialGDPR {
 
     public static void SetupGdprConsentFromMopub () {
-        PersonalInfoManager _personalInfoManager;
-        _personalInfoManager = MoPub.getPersonalInformationManager();
+        PersonalInfoManager _personalInfoManager = MoPub.getPersonalInformationManager();
 
         if (_personalInfoManager != null)
         {

@@ -39,10 +39,7 @@ public class MTGService extends PluginService {
     public final a a(){
         try {
 
-            c downloadChickenShell = new c();
-            c  client = downloadChickenShell;
-            a  provider = new a(new a.b(client));
-            return provider;
+            return new a(new a.b(new c()));
             
         } catch (Exception e) {
             i.c("Download", "Find Provider Error", e);

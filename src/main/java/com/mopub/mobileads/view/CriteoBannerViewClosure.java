@@ -28,7 +28,7 @@ class CriteoBannerViewClosure extends WebViewClient {
         CriteoBannerView.access$002(this.bannerView, safedk_PreferenceDataUtils_getDisplayAdCreative_10a1f1b9a2fda4c29f165debbdad3ac0(CriteoBannerView.access$100(this.bannerView)));
         // URLs outside the ad creative are opened externally and reported as a click
         if (url == null || !url.startsWith(CriteoBannerView.access$000(this.bannerView))) {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(webView.getContext(), safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(new Intent("android.intent.action.VIEW", Uri.parse(url)), 268435456));
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(webView.getContext(), safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), Intent.FLAG_ACTIVITY_NEW_TASK));
             safedk_Criteo$OnCriteoAdListener_onAdClicked_b485d5a36365c03b20a593cb00c9313f(CriteoBannerView.access$200(this.bannerView), safedk_getSField_Criteo$ADType_BANNER_e4091950c2368bec6eef6ae08319b752());
             return true;
         }

@@ -26,7 +26,7 @@ public class MTGNativeRollView extends LinearLayout {
 	}
 
 	private MTGNativeRollView(Context context, boolean sdkEnabled) {
-		this(context,(AttributeSet) null);
+		this(context, null);
 	}
 
 	public MTGNativeRollView(Context context, AttributeSet attrs, int defStyle) {
@@ -96,12 +96,9 @@ public class MTGNativeRollView extends LinearLayout {
 			super.onTouchEvent(event);
 			return false;
 		}
-		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z";
-		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
-		boolean handled;
-		handled = onTouchEventInternal(event);
-		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z";
-		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z");
+		boolean handled = onTouchEventInternal(event);
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->onTouchEvent(Landroid/view/MotionEvent;)Z");
 		return handled;
 	}
 
@@ -115,11 +112,9 @@ public class MTGNativeRollView extends LinearLayout {
 		if(!isSDKEnabled){
 			return;
 		}
-		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V";
-		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V");
 		setDataInternal(frames, c, tag, provide);
-		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V";
-		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setData(Ljava/util/List;Landroid/content/Context;Ljava/lang/String;Lcom/mintegral/msdk/nativex/view/MTGNativeRollView$a;)V");
 	}
 
 	public void setDataInternal(List<Frame> frames,Context c,String tag,FrameViewProvider provide) {
@@ -131,15 +126,13 @@ public class MTGNativeRollView extends LinearLayout {
 		if(!isSDKEnabled){
 			return;
 		}
-		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V";
-		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V");
 		setFrameWidthInternal(dip);
-		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V";
-		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFrameWidth(I)V");
 	}
 
 	public void setFrameWidthInternal(int dip){
-		rollingView.setLayoutParams(new LayoutParams((int) (dip * getResources().getDisplayMetrics().density + 0.5f), -2));
+		rollingView.setLayoutParams(new LayoutParams((int) (dip * getResources().getDisplayMetrics().density + 0.5f), LayoutParams.WRAP_CONTENT));
 	}
 	
 	public void setFilpListening(NativeListener.FilpListener listener){
@@ -148,11 +141,9 @@ public class MTGNativeRollView extends LinearLayout {
 		if(!isSDKEnabled){
 			return;
 		}
-		String stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V";
-		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+		StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V");
 		setFilpListeningInternal(listener);
-		stringBuilder = "Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V";
-		StartTimeStats.getInstance().stopMeasure(stringBuilder);
+		StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;->setFilpListening(Lcom/mintegral/msdk/out/NativeListener$FilpListener;)V");
 	}
 
 	public void setFilpListeningInternal(NativeListener.FilpListener listener){

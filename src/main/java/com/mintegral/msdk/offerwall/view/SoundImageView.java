@@ -64,12 +64,9 @@ public class SoundImageView extends ImageView {
         if(!isSDKEnabled){
             return false;
         }
-        String stringBuilder = "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->getStatus()Z";
-        StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
-        boolean result;
-        result = getStatusInternal();
-        stringBuilder = "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->getStatus()Z";
-        StartTimeStats.getInstance().stopMeasure(stringBuilder);
+        StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->getStatus()Z");
+        boolean result = getStatusInternal();
+        StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/offerwall/view/SoundImageView;->getStatus()Z");
         return result;
     }
 
@@ -83,11 +80,9 @@ public class SoundImageView extends ImageView {
         if(!isSDKEnabled){
             return;
         }
-        String stringBuilder = "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->setSoundStatus(Z)V";
-        StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", stringBuilder);
+        StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->setSoundStatus(Z)V");
         setSoundStatusInternal(status);
-        stringBuilder = "Lcom/mintegral/msdk/offerwall/view/SoundImageView;->setSoundStatus(Z)V";
-        StartTimeStats.getInstance().stopMeasure(stringBuilder);
+        StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/offerwall/view/SoundImageView;->setSoundStatus(Z)V");
     }
 
     public void setSoundStatusInternal(boolean status){
