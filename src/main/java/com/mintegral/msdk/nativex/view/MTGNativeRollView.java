@@ -40,11 +40,7 @@ public class MTGNativeRollView extends LinearLayout {
 		if (!sdkEnabled) {
 			return;
 		}
-		this.context = context;
-		rollingView = new RollingBCView(context);
-		addView(rollingView);
-		rollingView.setLayoutParams(new LayoutParams((int) (DisplayUtils.getScreenWidth(context) * 0.9), LayoutParams.WRAP_CONTENT));
-		setClipChildren(false);
+		initRollingView(context);
 	}
 	public MTGNativeRollView(Context context, AttributeSet attrs) {
 		this(context, attrs, beginInit("Mintegral|SafeDK: Execution> Lcom/mintegral/msdk/nativex/view/MTGNativeRollView;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;)V",
@@ -57,6 +53,11 @@ public class MTGNativeRollView extends LinearLayout {
 		if (!sdkEnabled) {
 			return;
 		}
+		initRollingView(context);
+	}
+
+	// Both constructors that take attributes build the rolling view, 90% of the screen wide.
+	private void initRollingView(Context context) {
 		this.context = context;
 		rollingView = new RollingBCView(context);
 		if(rollingView != null){
